@@ -1,0 +1,217 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.callback.OnLoadedResponse;
+
+import app.utils.CommonUtils;
+import app.utils.WhatsAppPackages;
+
+import com.zenvevia.ui.widget.medium.NativeAdsLayout;
+import com.message.backup.cleanWA.R;
+import com.galneRel.backup.cleaner.model.ChatLabel;
+
+import java.util.ArrayList;
+
+/**
+ * Each ChatLabel whose isChecked flag is set is shown as a native ad row. Every other label is
+ * shown as a chat row.
+ */
+public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<ChatLabel> messages;
+
+    MessageClickListener listener;
+
+    public MessageAdapter (Context context, MessageClickListener listener) {
+        this.listener = listener;
+
+        messages = new ArrayList<ChatLabel>();
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message,parent,false);
+        MessageViewHolder v2 = new MessageViewHolder(v1);
+
+        View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_ads,parent,false);
+        MessageAdsViewHolder v4 = new MessageAdsViewHolder(v3);
+
+        // Any view type other than 0 gets the message row.
+        if (viewType != 0) {
+            return v2;
+        }
+
+        return v4;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The holder's type comes from getItemViewType, so this cast matches the holder built in
+        // onCreateViewHolder.
+        if (holder.getItemViewType() ==  0){
+            final MessageAdsViewHolder adsViewHolder = (MessageAdsViewHolder) holder;
+            adsViewHolder.adsLayout.loadAds();
+        } else {
+            final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
+            Drawable drawable = c.a.a.a.a()
+                    .a(messages.get(position).getInitial(), messages.get(position).getColor(), 1000);
+            messageViewHolder.avatar.setImageDrawable(drawable);
+            messageViewHolder.nameView.setText(messages.get(position).getGroup());
+            messageViewHolder.messageText.setText(messages.get(position).getName());
+            // The tag text and tag background colour are both chosen from the label's id.
+            messageViewHolder.typeTag.setText(WhatsAppPackages.getAppLabel(messages.get(position).getId()));
+            messageViewHolder.typeTag.setBackgroundColor(WhatsAppPackages.getThemeColor(messages.get(position).getId()));
+            messageViewHolder.timeText.setText(CommonUtils.formatTime(messages.get(position).getDate()));
+
+            ((View)messageViewHolder.avatar.getParent()).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onMessageClick(position);
+                }
+            });
+        }
+    }
+
+    // View type 0 is an ad slot, 1 a regular message.
+    @Override
+    public int getItemViewType(int position) {
+        // isChecked marks an ad slot, not a user selection.
+        if (messages.get(position).isChecked()){
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    public void insertMessage(ChatLabel chatLabel, int position) {
+        // New labels always go to the front of the list. Nothing is notified.
+        messages.add(0,chatLabel);
+    }
+
+    public void addMessages(ArrayList<ChatLabel> chatLabels) {
+        messages.addAll(chatLabels);
+    }
+
+    public int getType(int position) {
+        return messages.get(position).getId();
+    }
+
+    public String getContent(int position) {
+        return messages.get(position).getGroup();
+    }
+
+    public void clear() {
+        messages.clear();
+    }
+
+    /**
+     * The index steps back after each removal so the element shifted into slot i is checked too.
+     * For ids [2,2,3] and type 2, both 2s are removed. A label whose id matches must have a
+     * non-null group.
+     */
+    public void removeMessage(int type, String group) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getId() == type && messages.get(i).getGroup().equals(group)) {
+                messages.remove(i);
+                i--;
+            }
+        }
+    }
+
+    public void removeMessagesOfType(int id) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getId() == id) {
+                messages.remove(i);
+                i--;
+            }
+        }
+    }
+
+    /**
+     * Only the first label matching both type and group is removed.
+     */
+    public void removeFirstMessage (int type, String group) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getId() == type && messages.get(i).getGroup().equals(group)) {
+                messages.remove(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns 0 for an empty list. Otherwise it returns the date of the last label in list order.
+     */
+    public long getLastTimestamp() {
+        if (messages.isEmpty()) {
+            return 0;
+        }
+
+        return messages.get(messages.size()-1).getDate();
+    }
+
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView avatar;
+
+        public TextView nameView;
+
+        public TextView typeTag;
+
+        public TextView messageText;
+
+        public TextView timeText;
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+
+            avatar = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.name);
+            typeTag = itemView.findViewById(R.id.typeTag);
+            messageText = itemView.findViewById(R.id.message);
+            timeText = itemView.findViewById(R.id.time);
+
+        }
+    }
+
+    public static class MessageAdsViewHolder extends RecyclerView.ViewHolder {
+
+        public NativeAdsLayout adsLayout ;
+
+        public MessageAdsViewHolder(View itemView) {
+            super(itemView);
+
+            adsLayout = itemView.findViewById(R.id.myNativeAdsLayout);
+            // Visibility is toggled on the parent container, so a failed ad leaves no empty row
+            // frame.
+            adsLayout.setOnLoadedResponse(new OnLoadedResponse() {
+                @Override
+                public void onFailed() {
+                    ((View)adsLayout.getParent()).setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onSuccess() {
+                    ((View)adsLayout.getParent()).setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    public interface MessageClickListener {
+        void onMessageClick (int position);
+    }
+}

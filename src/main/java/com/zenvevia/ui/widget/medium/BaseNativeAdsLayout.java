@@ -1,0 +1,281 @@
+package com.zenvevia.ui.widget.medium;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.core.callback.AdLoadListener;
+import app.core.data.remote.cache.AdsCache;
+import app.core.data.remote.config.model.AppInfoConfig;
+import app.core.data.remote.config.model.FbConfig;
+import app.core.data.remote.config.model.GgConfig;
+import app.core.data.remote.config.model.MoPubConfig;
+import app.core.data.remote.config.model.MyAssConfig;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.core.AdPicker;
+import app.core.PrefsStore;
+
+import com.zenvevia.data.model.AdsPayload;
+import com.zenvevia.ui.widget.medium.ads.base.AdSize;
+import com.zenvevia.ui.widget.medium.ads.base.BaseAdView;
+import com.zenvevia.ui.widget.medium.ads.base.ExitType;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseNativeAdsLayout extends BaseAdView {
+
+    protected RelativeLayout rootLayout;
+    protected ShimmerFrameLayout shimmerView;
+    protected LinearLayout adUnit;
+    protected View backgroundView;
+    protected int layoutResId = LayoutRes.native_layout_medium;
+    protected int placeholderResId = -1;
+    protected final int[] adViewsPushedId = new int[]{
+            IdRes.myLayoutExtra,
+            IdRes.native_ad_icon_image,
+            IdRes.primary,
+            IdRes.secondary,
+            IdRes.native_ad_main_image, IdRes.body, IdRes.cta};
+    // Ad sources still to try; the head of the queue is loaded next
+    private List<Integer> adTypeQueue = new ArrayList<>();
+    private FacebookNativeAdView loaderA;
+    private MoPubNativeAdView loaderC;
+    private AdMobNativeAdView loaderB;
+    private DudeNativeAdView loaderD;
+    protected ImageView adImageView;
+
+    public BaseNativeAdsLayout(Context context, AttributeSet attr) {
+        super(context, attr);
+    }
+
+    public void loadAds() {
+        if (adImageView != null)
+            adImageView.setVisibility(GONE);
+        if (adTypeQueue.size() == 0) {
+            getType();
+            if (adTypeQueue.size() > 0) {
+                showShimmer();
+                tryNextAdSource();
+            } else
+                showFallback();
+        }
+    }
+
+    private void getType() {
+        adTypeQueue.clear();
+        FbConfig fbConfig = prefs.getFbConfig();
+        GgConfig ggConfig = prefs.getGgConfig();
+        MyAssConfig myAssConfig = prefs.getMyAssConfig();
+        MoPubConfig modConfig = prefs.getMoPubConfig();
+        AppInfoConfig appInfoConfig = prefs.getAppInfoConfig();
+        boolean gEnabled = ggConfig != null && appInfoConfig != null
+                && ggConfig.isEnabled() && appInfoConfig.getAdsStatus() == 1;
+        boolean fbEnabled = fbConfig != null && appInfoConfig != null
+                && ((fbConfig.isNativeEnabled() && config.getSize() == AdSize.Medium) ||
+                (config.getSize() == AdSize.Banner && fbConfig.isBannerEnabled()))
+                && appInfoConfig.getAdsStatus() == 1;
+        if (gEnabled && fbEnabled) {
+            if (AdPicker.randomInRange(0, 1) == 0) {
+                adTypeQueue.add(0);
+                adTypeQueue.add(1);
+            } else {
+                adTypeQueue.add(1);
+                adTypeQueue.add(0);
+            }
+        } else if (fbEnabled)
+            adTypeQueue.add(0);
+        else if (gEnabled)
+            adTypeQueue.add(1);
+        if (modConfig != null && modConfig.isEnabled())
+            adTypeQueue.add(2);
+        if (PrefsStore.getInstance(context).isInitDone())
+            if (hasCachedAd() && myAssConfig != null &&
+                    myAssConfig.getStatus() == 1)
+                adTypeQueue.add(3);
+    }
+
+    private boolean hasCachedAd() {
+        boolean result = false;
+        if (!prefs.getToopMax().isEmpty())
+            try {
+                AdsPayload payload = AdsCache.load(context);
+                result = payload != null && payload.getAds() != null && !payload.getAds().isEmpty();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        return result;
+    }
+
+    private void tryNextAdSource() {
+        if (adTypeQueue.size() > 0) {
+            int val = adTypeQueue.get(0);
+            switch (val) {
+                case 0:
+                    loadAdSourceA();
+                    break;
+                case 1:
+                    loadAdSourceB();
+                    break;
+                case 2:
+                    loadAdSourceC();
+                    break;
+                case 3:
+                    loadAdSourceD();
+                    break;
+            }
+        }
+    }
+
+    private void onAdSourceFailed() {
+        adUnit.removeAllViews();
+        if (adTypeQueue.size() > 0)
+            adTypeQueue.remove(0);
+        if (adTypeQueue.size() == 0)
+            showFallback();
+        else
+            tryNextAdSource();
+    }
+
+    protected void showFallback() {
+        if (loadListener != null)
+            loadListener.onFailed();
+        adImageView.setVisibility(VISIBLE);
+        shimmerView.d();
+        shimmerView.setVisibility(INVISIBLE);
+        shimmerView.b(null);
+        shimmerView.clearAnimation();
+        if (placeholderResId != -1)
+            adImageView.setImageResource(placeholderResId);
+    }
+
+    private void loadAdSourceA() {
+        adUnit.removeAllViews();
+        loaderA = new FacebookNativeAdView(context, config);
+        loaderA.setOnLoadedResponse(new AdLoadListener() {
+
+            @Override
+            public void onFailed() {
+                onAdSourceFailed();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (layoutResId == LayoutRes.native_layout_medium_adaptive)
+                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(-1, -1));
+                else
+                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(-1, -2));
+                onAdLoaded();
+            }
+        });
+        loaderA.loadWithLayout(layoutResId);
+    }
+
+    private void loadAdSourceC() {
+        adUnit.removeAllViews();
+        loaderC = new MoPubNativeAdView(context, config);
+        loaderC.setOnLoadedResponse(new AdLoadListener() {
+
+            @Override
+            public void onFailed() {
+                onAdSourceFailed();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (layoutResId == LayoutRes.native_layout_medium_adaptive)
+                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(-1, -1));
+                else
+                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(-1, -2));
+                onAdLoaded();
+            }
+        });
+        loaderC.loadWithLayout(layoutResId);
+    }
+
+    private void loadAdSourceB() {
+        adUnit.removeAllViews();
+        loaderB = new AdMobNativeAdView(context, config);
+        loaderB.setOnLoadedResponse(new AdLoadListener() {
+
+            @Override
+            public void onFailed() {
+                onAdSourceFailed();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (layoutResId == LayoutRes.native_layout_medium_adaptive)
+                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(-1, -1));
+                else
+                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(-1, -2));
+                onAdLoaded();
+            }
+        });
+        loaderB.loadWithLayout(layoutResId);
+    }
+
+    private void loadAdSourceD() {
+        adUnit.removeAllViews();
+        loaderD = new DudeNativeAdView(context, config);
+        if (layoutResId == LayoutRes.native_layout_medium_adaptive) {
+            adUnit.addView(loaderD, new LinearLayout.LayoutParams(-1, -1));
+        } else {
+            adUnit.addView(loaderD, new LinearLayout.LayoutParams(-1, -2));
+        }
+        loaderD.setOnLoadedResponse(new AdLoadListener() {
+
+            @Override
+            public void onFailed() {
+                BaseNativeAdsLayout.this.onAdSourceFailed();
+            }
+
+            @Override
+            public void onSuccess() {
+                onAdLoaded();
+            }
+        });
+        loaderD.loadWithLayout(layoutResId);
+    }
+
+    private void showShimmer() {
+        shimmerView.setVisibility(VISIBLE);
+        shimmerView.c();
+    }
+
+    private void hideShimmer() {
+        shimmerView.setVisibility(INVISIBLE);
+        shimmerView.d();
+    }
+
+    private void onAdLoaded() {
+        hideShimmer();
+        if (loadListener != null)
+            loadListener.onSuccess();
+        adTypeQueue.clear();
+    }
+
+    public void setOnLoadedResponse(AdLoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public void loadAdsWithPlaceholder(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        loadAds();
+    }
+
+    public void setExit(boolean exit) {
+        if (config != null) {
+            if (exit)
+                config.setExitType(ExitType.Exit);
+            else
+                config.setExitType(ExitType.Normal);
+        }
+    }
+}
