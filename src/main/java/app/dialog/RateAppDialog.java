@@ -43,35 +43,35 @@ public class RateAppDialog {
         if (builder.positiveButtonText != null && !builder.positiveButtonText.isEmpty()) {
             // A button is added only when its text is non-null and non-empty; a listener given
             // with null or empty text is dropped along with the button.
-            dialogBuilder.p(builder.positiveButtonText, builder.positiveListener);
+            dialogBuilder.setPositiveButton(builder.positiveButtonText, builder.positiveListener);
         }
         if (builder.negativeButtonText != null && !builder.negativeButtonText.isEmpty()) {
-            dialogBuilder.k(builder.negativeButtonText, builder.negativeListener);
+            dialogBuilder.setNegativeButton(builder.negativeButtonText, builder.negativeListener);
         }
         if (builder.neutralButtonText != null && !builder.neutralButtonText.isEmpty()) {
-            dialogBuilder.m(builder.neutralButtonText, builder.neutralListener);
+            dialogBuilder.setNeutralButton(builder.neutralButtonText, builder.neutralListener);
         }
         
         // Set icon if provided
         if (builder.iconRes != -1) {
             // -1 means no icon. Any other value, including 0, is passed on as a resource id.
-            dialogBuilder.f(builder.iconRes);
+            dialogBuilder.setIcon(builder.iconRes);
         }
         
         // Set title
         if (builder.title != null && !builder.title.isEmpty()) {
             // A null or empty title falls back to the StringRes.rate_this_app resource.
-            dialogBuilder.s(builder.title);
+            dialogBuilder.setTitle(builder.title);
         } else {
-            dialogBuilder.r(StringRes.rate_this_app);
+            dialogBuilder.setTitle(StringRes.rate_this_app);
         }
 
         // Set message
         if (builder.message != null && !builder.message.isEmpty()) {
             // A null or empty message falls back to the StringRes.rate_me resource.
-            dialogBuilder.i(builder.message);
+            dialogBuilder.setMessage(builder.message);
         } else {
-            dialogBuilder.h(StringRes.rate_me);
+            dialogBuilder.setMessage(StringRes.rate_me);
         }
         
         // The dialog is created once, here. Builder changes made after build() do not reach this

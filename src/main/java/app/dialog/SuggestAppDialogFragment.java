@@ -159,7 +159,7 @@ public class SuggestAppDialogFragment extends DialogFragment implements View.OnC
         
         // Close if no app data
         if (this.dudeModel == null) {
-            a();
+            dismiss();
         }
         
         // Set app data
@@ -188,7 +188,7 @@ public class SuggestAppDialogFragment extends DialogFragment implements View.OnC
         
         // Build dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeRes.MyTransparentDialogUpdate);
-        builder.t(view);
+        builder.setView(view);
         return builder.create();
     }
 
@@ -203,9 +203,9 @@ public class SuggestAppDialogFragment extends DialogFragment implements View.OnC
         // dismisses.
         if (v.getId() == IdRes.myButtonAction) {
             openStoreLink(this.dudeModel);
-            a(); // Close dialog
+            dismiss(); // Close dialog
         } else if (v.getId() == IdRes.myImageButtonClose) {
-            a(); // Close dialog
+            dismiss(); // Close dialog
         }
     }
 
@@ -226,11 +226,11 @@ public class SuggestAppDialogFragment extends DialogFragment implements View.OnC
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 // This step runs only on API level 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    fragmentTransaction.p(false);
+                    fragmentTransaction.setReorderingAllowed(false);
                 }
-                fragmentTransaction.i(this);
-                fragmentTransaction.e(this);
-                fragmentTransaction.f();
+                fragmentTransaction.detach(this);
+                fragmentTransaction.attach(this);
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 // Any exception from the transaction is printed and swallowed, so a failure leaves
                 // the current dialog as it was.

@@ -18,6 +18,7 @@ import app.ads.core.data.config.AppInfoConfig;
 import app.core.AdPicker;
 import app.core.Navigator;
 import app.core.PrefsStore;
+import app.utils.CommonUtils;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
@@ -122,7 +123,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         
         // Build dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeRes.MyTransparentDialogUpdate);
-        builder.t(view);
+        builder.setView(view);
         return builder.create();
     }
 
@@ -149,7 +150,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             // message shown and for the button behaviour.
             if (appInfo.getUpdateType() == 0) {
                 // Optional update - just close
-                a();
+                dismiss();
             } else {
                 // Mandatory update - close app
                 getActivity().finish();
@@ -165,14 +166,14 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 Navigator.openUrl(getContext(), appInfo.getUpdateUrl());
             } else {
                 // Open the store page for this package
-                Navigator.openStore(getContext(), getActivity().getPackageName());
+                CommonUtils.openPlayStore(getActivity(), getActivity().getPackageName());
             }
             
             // Close or exit based on update type
             if (appInfo.getUpdateType() == 0) {
                 // Optional updates only dismiss after opening the link. Mandatory ones end the app
                 // even if the user comes back.
-                a();
+                dismiss();
             } else {
                 getActivity().finish();
                 System.exit(0);
@@ -194,11 +195,11 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             try {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 if (Build.VERSION.SDK_INT >= 26) {
-                    fragmentTransaction.p(false);
+                    fragmentTransaction.setReorderingAllowed(false);
                 }
-                fragmentTransaction.i(this);
-                fragmentTransaction.e(this);
-                fragmentTransaction.f();
+                fragmentTransaction.detach(this);
+                fragmentTransaction.attach(this);
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -57,8 +57,8 @@ public final class AnimIds {
 
   // Assigned at class load, so these are not compile-time constants.
   static {
-    anim_alpha = 2130771980;
-    anim_box = 2130771982;
-    anim_jewelry = 2130771983;
+    anim_alpha = com.message.backup.cleanWA.R.anim.anim_alpha;
+    anim_box = com.message.backup.cleanWA.R.anim.anim_box;
+    anim_jewelry = com.message.backup.cleanWA.R.anim.anim_jewelry;
   }
 }

@@ -42,12 +42,12 @@ public class NotificationHelper {
      */
     public static void showNotification(Context context, String titre, String message,Class<?> classToBeOpenedOnNotificationClicked){
         NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context, "mychannel");
-        mBuilder.h(titre);
-        mBuilder.k(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(titre);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource
                 (context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.g(message);
-        mBuilder.e(true);
+        mBuilder.setContentText(message);
+        mBuilder.setAutoCancel(true);
         // CLEAR_TOP brings back an existing instance of the target activity rather than stacking a
         // new one on top.
         Intent resultIntent = new Intent(context,classToBeOpenedOnNotificationClicked);
@@ -61,10 +61,10 @@ public class NotificationHelper {
                         resultIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT
                 );
-        mBuilder.f(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         int mNotificationId = 7575;
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // The channel is ensured right before notify, since posting to a missing channel on O and
         // above is dropped.

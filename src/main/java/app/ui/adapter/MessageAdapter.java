@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.callback.OnLoadedResponse;
+import app.core.callback.AdLoadListener;
 
 import app.utils.CommonUtils;
 import app.utils.WhatsAppPackages;
@@ -61,8 +61,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             adsViewHolder.adsLayout.loadAds();
         } else {
             final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
-            Drawable drawable = c.a.a.a.a()
-                    .a(messages.get(position).getInitial(), messages.get(position).getColor(), 1000);
+            Drawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
+                    .buildRoundRect(messages.get(position).getInitial(), messages.get(position).getistColorInt(), 1000);
             messageViewHolder.avatar.setImageDrawable(drawable);
             messageViewHolder.nameView.setText(messages.get(position).getGroup());
             messageViewHolder.messageText.setText(messages.get(position).getName());
@@ -197,7 +197,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             adsLayout = itemView.findViewById(R.id.myNativeAdsLayout);
             // Visibility is toggled on the parent container, so a failed ad leaves no empty row
             // frame.
-            adsLayout.setOnLoadedResponse(new OnLoadedResponse() {
+            adsLayout.setOnLoadedResponse(new AdLoadListener() {
                 @Override
                 public void onFailed() {
                     ((View)adsLayout.getParent()).setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.callback.OnLoadedResponse;
+import app.core.callback.AdLoadListener;
 
 import app.utils.CommonUtils;
 
@@ -111,7 +111,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             adsLayout = itemView.findViewById(R.id.myNativeAdsLayout);
             // Hiding the parent on failure removes the whole ad row. A later success shows it
             // again.
-            adsLayout.setOnLoadedResponse(new OnLoadedResponse() {
+            adsLayout.setOnLoadedResponse(new AdLoadListener() {
                 @Override
                 public void onFailed() {
                     ((View)adsLayout.getParent()).setVisibility(View.GONE);

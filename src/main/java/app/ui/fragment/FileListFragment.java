@@ -172,7 +172,7 @@ public class FileListFragment extends Fragment {
         adapter = new FileAdapter(getActivity(), new FileAdapter.FileClickListener() {
             @Override
             public void onItemClick(int position) {
-                String type = ((FolderDetailActivity) getActivity()).getMediaType();
+                String type = ((FolderDetailActivity) getActivity()).getFileType();
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 try {
@@ -198,11 +198,11 @@ public class FileListFragment extends Fragment {
     }
 
     private void notifyPathRemoved(String path) {
-        ((FolderDetailActivity) getActivity()).onPathRemoved(path);
+        ((FolderDetailActivity) getActivity()).removePathFromFragments(path);
     }
 
     private void notifySizeRemoved(double size) {
-        ((FolderDetailActivity) getActivity()).onSizeRemoved(size);
+        ((FolderDetailActivity) getActivity()).updateProgress(size);
     }
 
     private void confirmDelete() {

@@ -18,7 +18,7 @@ import app.resources.LayoutRes;
 import app.resources.StringRes;
 import app.core.resources.StyleableRes;
 
-import com.zenvevia.ui.widget.medium.ads.theme.AdTheme;
+import com.zenvevia.ui.widget.medium.nativead.common.AdTheme;
 
 /**
  * Shows either a loading line or an error panel with a retry button. The loading flag decides
@@ -71,14 +71,14 @@ public class LoadingWidget extends LinearLayout {
 		// Every theme other than Light gets the light-on-dark colours.
 		if (theme == AdTheme.Light) {
 
-			errorMessage.setTextColor(ContextCompat.b(getContext(), ColorRes.md_black_1000));
-			networkIcon.setColorFilter(ContextCompat.b(getContext(), ColorRes.md_black_1000), PorterDuff.Mode.SRC_IN);
-			loadingText.setTextColor(ContextCompat.b(getContext(), ColorRes.md_black_1000));
+			errorMessage.setTextColor(ContextCompat.getColor(getContext(), ColorRes.md_black_1000));
+			networkIcon.setColorFilter(ContextCompat.getColor(getContext(), ColorRes.md_black_1000), PorterDuff.Mode.SRC_IN);
+			loadingText.setTextColor(ContextCompat.getColor(getContext(), ColorRes.md_black_1000));
 		} else {
 
-			errorMessage.setTextColor(ContextCompat.b(getContext(), ColorRes.md_grey_200));
-			networkIcon.setColorFilter(ContextCompat.b(getContext(), ColorRes.md_white_1000), PorterDuff.Mode.SRC_IN);
-			loadingText.setTextColor(ContextCompat.b(getContext(), ColorRes.md_white_1000));
+			errorMessage.setTextColor(ContextCompat.getColor(getContext(), ColorRes.md_grey_200));
+			networkIcon.setColorFilter(ContextCompat.getColor(getContext(), ColorRes.md_white_1000), PorterDuff.Mode.SRC_IN);
+			loadingText.setTextColor(ContextCompat.getColor(getContext(), ColorRes.md_white_1000));
 		}
 	}
 

@@ -53,7 +53,7 @@ public class ChatLabel {
             return color;
         else {
             // Index is drawn from 0 to palette.length - 1, the valid range for the eight colours.
-            int index = c.c.e.c_2.b(0, palette.length - 1);
+            int index = app.core.AdPicker.randomInRange(0, palette.length - 1);
             this.color = palette[index];
             return color;
         }

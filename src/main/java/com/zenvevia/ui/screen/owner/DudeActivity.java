@@ -23,13 +23,13 @@ public class DudeActivity extends OwnerBaseActivity {
 	private int source = 1;
 
 	private void showFragment() {
-		transaction = fragmentManager.a();
+		transaction = fragmentManager.beginTransaction();
 
 		Fragment fragment = new MainFragment();
 		fragment.setArguments(extras);
-		transaction.m(IdRes.content, fragment);
-		transaction.q(FragmentTransaction.TRANSIT_NONE);
-		transaction.f();
+		transaction.replace(IdRes.content, fragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+		transaction.commit();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class DudeActivity extends OwnerBaseActivity {
 
 		setContentView(LayoutRes.activity_utilize);
 
-		fragmentManager = m();
+		fragmentManager = getSupportFragmentManager();
 
 		extras = getIntent().getExtras();
 		// Without extras the activity backs out at once; source is still 1, so the ad session is

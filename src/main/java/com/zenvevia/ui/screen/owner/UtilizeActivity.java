@@ -14,7 +14,7 @@ import app.resources.LayoutRes;
 import app.core.AdPicker;
 
 import com.zenvevia.ui.screen.fragment.AppFragment;
-import com.zenvevia.ui.screen.fragment.GameFragment;
+import com.zenvevia.ui.widget.list.CategoryListFragment;
 
 public class UtilizeActivity extends OwnerBaseActivity {
 	private FragmentManager fragmentManager;
@@ -43,27 +43,27 @@ public class UtilizeActivity extends OwnerBaseActivity {
 	}
 	
 	private void showFragment() {
-		transaction = fragmentManager.a();
+		transaction = fragmentManager.beginTransaction();
 		Fragment fragment;
 		
-		// Values 1 and 3 show AppFragment, and 0 and 2 show GameFragment. Any other value adds no
+		// Values 1 and 3 show AppFragment, and 0 and 2 show CategoryListFragment. Any other value adds no
 		// fragment.
 		switch (AdPicker.randomInRange(0, 3)) {
 		case 1:
 		case 3:
 			fragment = new AppFragment();
 			fragment.setArguments(extras);
-			transaction.m(IdRes.content, fragment);
-			transaction.q(FragmentTransaction.TRANSIT_NONE);
-			transaction.f();
+			transaction.replace(IdRes.content, fragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+			transaction.commit();
 			break;
 		case 0:
 		case 2:
-			fragment = new GameFragment();
+			fragment = new CategoryListFragment();
 			fragment.setArguments(extras);
-			transaction.m(IdRes.content, fragment);
-			transaction.q(FragmentTransaction.TRANSIT_NONE);
-			transaction.f();
+			transaction.replace(IdRes.content, fragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+			transaction.commit();
 			break;
 		}
 	}
@@ -79,7 +79,7 @@ public class UtilizeActivity extends OwnerBaseActivity {
 
 		setContentView(LayoutRes.activity_utilize);
 		
-		fragmentManager = m();
+		fragmentManager = getSupportFragmentManager();
 
 		extras = getIntent().getExtras();
 		// Without extras the activity backs out; source keeps its default of 1.

@@ -14,13 +14,13 @@ import com.zenvevia.ui.widget.medium.BaseNativeAdsLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import d.a.a.a.b_2;
-import d.a.a.a.d_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.Date;
 import java.util.List;
 
-public class CategoryAdapter extends d_2 {
+public class CategoryAdapter extends Section {
 
     private List<CategoryItem> categories;
     private OnCategoryClickListener clickListener;
@@ -56,17 +56,17 @@ public class CategoryAdapter extends d_2 {
         }
     }
 
-    private static b_2.b_3 createBuilder(int headerId, int itemId) {
-        b_2.b_3 builder = b_2.a();
-        builder.o(itemId == -1 ? LayoutRes.item_game_category_white : itemId);
-        builder.n(headerId == -1 ? LayoutRes.item_more_header_small : headerId);
+    private static SectionParameters.Builder createBuilder(int headerId, int itemId) {
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId(itemId == -1 ? LayoutRes.item_game_category_white : itemId);
+        builder.headerResourceId(headerId == -1 ? LayoutRes.item_more_header_small : headerId);
         return builder;
     }
 
     public CategoryAdapter(List<CategoryItem> categories, int headerPlaceholder,
                            int placeholder, int imagePlac, int adPlac,
                            OnCategoryClickListener clickHandler) {
-        super(createBuilder(headerPlaceholder, placeholder).m());
+        super(createBuilder(headerPlaceholder, placeholder).build());
         this.categories = categories;
         this.clickListener = clickHandler;
         adPlaceholderRes = adPlac;
@@ -74,23 +74,23 @@ public class CategoryAdapter extends d_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return categories.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new AdViewHolder(view);
     }
 
     @Override
-    public void I(RecyclerView.ViewHolder holder) {
-        super.I(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         AdViewHolder adHolder = (AdViewHolder) holder;
         long now = new Date().getTime();
         // Reload the header ad at most once every five seconds
@@ -101,7 +101,7 @@ public class CategoryAdapter extends d_2 {
     }
 
     @Override
-    public void J(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder vh = (CategoryViewHolder) holder;
         vh.container.setOnClickListener(new View.OnClickListener() {
 

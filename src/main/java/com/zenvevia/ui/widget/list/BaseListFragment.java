@@ -19,12 +19,14 @@ import app.core.Navigator;
 
 import com.zenvevia.ui.widget.LoadingWidget;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * Base for list screens. It inflates a light or dark layout and wires retry and pull-to-refresh to
  * loadData.
  */
 public class BaseListFragment extends Fragment {
-	protected d.a.a.a.c_2 adapter;
+	protected SectionedRecyclerViewAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected LoadingWidget loadingWidget;
 	protected SwipeRefreshLayout swipeRefresh;
@@ -85,7 +87,7 @@ public class BaseListFragment extends Fragment {
 		recyclerView = (RecyclerView) view.findViewById(IdRes.recycleview);
 		swipeRefresh = (SwipeRefreshLayout) view.findViewById(IdRes.swipe_container);
 
-		adapter = new d.a.a.a.c_2();
+		adapter = new SectionedRecyclerViewAdapter();
 
 		recyclerView.setAdapter(adapter);
 		hideLoading();

@@ -111,8 +111,8 @@ public class CategoryListFragment extends BaseListFragment {
 				// fires nothing.
 				if (dy < 0) {
 					visibleItemCount = recyclerView.getChildCount();
-					totalItemCount = layoutManager.Y();
-					firstVisibleItem = layoutManager.Z1();
+					totalItemCount = layoutManager.getItemCount();
+					firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 					if ((totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
 						if (loadMoreListener != null)
 							loadMoreListener.onLoadMore();
@@ -136,7 +136,7 @@ public class CategoryListFragment extends BaseListFragment {
 	}
 
 	private void showCategories() {
-		adapter.p();
+		adapter.removeAllSections();
 		// A null or empty category list shows the empty-list message instead.
 		if (app.getAppData() != null && app.getAppData().getCategories() != null && !app.getAppData().getCategories().isEmpty()) {
 			categoryAdapter = new CategoryAdapter(app.getAppData().getCategories(), headerRes, itemRes, defaultIconRes, adPlaceholderRes, new CategoryAdapter.OnCategoryClickListener() {
@@ -150,7 +150,7 @@ public class CategoryListFragment extends BaseListFragment {
 					}
 				}
 			});
-			adapter.a(categoryAdapter);
+			adapter.addSection(categoryAdapter);
 		} else {
 			showErrorMessage(getString(StringRes.empty_list));
 		}
@@ -172,7 +172,7 @@ public class CategoryListFragment extends BaseListFragment {
 			@Override
 			public int getSpanSize(int i) {
 				// Rows of view type 0 take the whole row
-				if (adapter.m(i) != 0)
+				if (adapter.getSectionItemViewType(i) != 0)
 					return 1;
 				else
 					return finalSpanCount;
@@ -245,8 +245,8 @@ public class CategoryListFragment extends BaseListFragment {
 					swipeRefresh.setRefreshing(false);
 					hideLoading();
 					try {
-						if (response != null && response.a() != null) {
-							ApiResponse result = response.a();
+						if (response != null && response.body() != null) {
+							ApiResponse result = response.body();
 							// The payload is decrypted first, then the "data_apps" field is parsed
 							// as JSON text.
 							String body = UrlSafeCipher.decrypt(result.getPayload());

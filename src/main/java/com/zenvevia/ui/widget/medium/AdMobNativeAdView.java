@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import app.resources.LayoutRes;
 
-import app.core.callback.LoadListener;
-import app.core.data.remote.model.config.AppInfoConfig;
-import app.core.data.remote.model.config.GgConfig;
+import app.core.callback.AdLoadListener;
+import app.ads.core.data.config.AppInfoConfig;
+import app.ads.core.data.config.GgConfig;
 
 import com.zenvevia.ui.widget.medium.nativead.google.UnifiedAdView;
 import com.zenvevia.ui.widget.medium.nativead.google.AdStyle;
@@ -117,7 +117,7 @@ class AdMobNativeAdView extends AdViewBase {
         loadAd();
     }
 
-    public void setOnLoadedResponse(LoadListener listener) {
+    public void setOnLoadedResponse(AdLoadListener listener) {
         this.listener = listener;
     }
 }

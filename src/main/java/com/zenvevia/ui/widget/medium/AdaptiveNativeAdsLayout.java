@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.res.ColorRes;
+import app.core.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import com.zenvevia.ui.widget.medium.ads.base.AdSize;
+import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
 
 public class AdaptiveNativeAdsLayout extends BaseNativeAdsLayout {
 
@@ -21,7 +21,7 @@ public class AdaptiveNativeAdsLayout extends BaseNativeAdsLayout {
 
     protected void buildAdLayout() {
         View adLayout;
-        if (config.getSize() == AdSize.Medium)
+        if (config.getAdSize() == AdSize.Medium)
             adLayout = inflater.inflate(layoutResId, null, false);
         else
             adLayout = inflater.inflate((config.getLayoutId() != -1) ?
@@ -33,7 +33,7 @@ public class AdaptiveNativeAdsLayout extends BaseNativeAdsLayout {
                         ContextCompat.getColor(getContext(), ColorRes.shrimer_color));
         }
         shimmerView.removeAllViews();
-        if(config.getSize() == AdSize.Medium)
+        if(config.getAdSize() == AdSize.Medium)
             shimmerView.addView(adLayout, -1, -1);
         else
             shimmerView.addView(adLayout, -1, -2);
@@ -41,7 +41,7 @@ public class AdaptiveNativeAdsLayout extends BaseNativeAdsLayout {
 
     protected void initViews() {
         layoutResId = LayoutRes.native_layout_medium_adaptive;
-        if (config.getSize() == AdSize.Medium) {
+        if (config.getAdSize() == AdSize.Medium) {
             inflater.inflate(LayoutRes.layout_native_ads_container_adaptive, this, true);
         } else {
             inflater.inflate(LayoutRes.layout_native_ads_container, this, true);

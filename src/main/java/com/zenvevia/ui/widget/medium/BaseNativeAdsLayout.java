@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
 
 import app.core.callback.AdLoadListener;
 import app.core.data.remote.cache.AdsCache;
-import app.core.data.remote.config.model.AppInfoConfig;
-import app.core.data.remote.config.model.FbConfig;
-import app.core.data.remote.config.model.GgConfig;
-import app.core.data.remote.config.model.MoPubConfig;
-import app.core.data.remote.config.model.MyAssConfig;
+import app.ads.core.data.config.AppInfoConfig;
+import app.ads.core.data.config.FbConfig;
+import app.ads.core.data.config.GgConfig;
+import app.ads.core.data.config.MoPubConfig;
+import app.ads.core.data.config.MyAssConfig;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.core.AdPicker;
 import app.core.PrefsStore;
 
 import com.zenvevia.data.model.AdsPayload;
-import com.zenvevia.ui.widget.medium.ads.base.AdSize;
+import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
 import com.zenvevia.ui.widget.medium.ads.base.BaseAdView;
 import com.zenvevia.ui.widget.medium.ads.base.ExitType;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -77,8 +77,8 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         boolean gEnabled = ggConfig != null && appInfoConfig != null
                 && ggConfig.isEnabled() && appInfoConfig.getAdsStatus() == 1;
         boolean fbEnabled = fbConfig != null && appInfoConfig != null
-                && ((fbConfig.isNativeEnabled() && config.getSize() == AdSize.Medium) ||
-                (config.getSize() == AdSize.Banner && fbConfig.isBannerEnabled()))
+                && ((fbConfig.isNativeEnabled() && config.getAdSize() == AdSize.Medium) ||
+                (config.getAdSize() == AdSize.Banner && fbConfig.isBannerEnabled()))
                 && appInfoConfig.getAdsStatus() == 1;
         if (gEnabled && fbEnabled) {
             if (AdPicker.randomInRange(0, 1) == 0) {
@@ -147,9 +147,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         if (loadListener != null)
             loadListener.onFailed();
         adImageView.setVisibility(VISIBLE);
-        shimmerView.d();
+        shimmerView.stopShimmer();
         shimmerView.setVisibility(INVISIBLE);
-        shimmerView.b(null);
+        shimmerView.setShimmer(null);
         shimmerView.clearAnimation();
         if (placeholderResId != -1)
             adImageView.setImageResource(placeholderResId);
@@ -246,12 +246,12 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
 
     private void showShimmer() {
         shimmerView.setVisibility(VISIBLE);
-        shimmerView.c();
+        shimmerView.startShimmer();
     }
 
     private void hideShimmer() {
         shimmerView.setVisibility(INVISIBLE);
-        shimmerView.d();
+        shimmerView.stopShimmer();
     }
 
     private void onAdLoaded() {

@@ -17,9 +17,9 @@ import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import app.core.callback.LoadListener;
-import app.core.data.remote.model.config.MyAssConfig;
-import app.core.data.remote.dude.AdsConstants;
+import app.core.callback.AdLoadListener;
+import app.ads.core.data.config.MyAssConfig;
+import app.ads.core.common.AdsConstants;
 import app.core.data.remote.dude.DudeLoader;
 
 import com.zenvevia.data.model.DudeData;
@@ -139,7 +139,7 @@ class DudeNativeAdView extends AdViewBase {
         url = url.replace("{SOURCE}", "1");
         url = url.replace("{ADS_TYPE}", AdsConstants.adsType);
 
-        Navigator.open(context, url);
+        Navigator.openUrl(context, url);
     }
 
     public void loadDudes() {
@@ -205,7 +205,7 @@ class DudeNativeAdView extends AdViewBase {
         loadDudes();
     }
 
-    public void setOnLoadedResponse(LoadListener listener) {
+    public void setOnLoadedResponse(AdLoadListener listener) {
         this.listener = listener;
     }
 }

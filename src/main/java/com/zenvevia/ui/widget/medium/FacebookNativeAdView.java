@@ -12,9 +12,9 @@ import app.core.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import app.core.callback.LoadListener;
-import app.core.data.remote.model.config.AppInfoConfig;
-import app.core.data.remote.model.config.FbConfig;
+import app.core.callback.AdLoadListener;
+import app.ads.core.data.config.AppInfoConfig;
+import app.ads.core.data.config.FbConfig;
 
 import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
 import com.zenvevia.ui.widget.medium.nativead.common.AdTheme;
@@ -399,7 +399,7 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setOnLoadedResponse(LoadListener listener) {
+    public void setOnLoadedResponse(AdLoadListener listener) {
         this.listener = listener;
     }
 }

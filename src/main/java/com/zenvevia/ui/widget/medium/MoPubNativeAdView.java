@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import app.core.callback.LoadListener;
-import app.core.data.remote.model.config.MoPubConfig;
+import app.core.callback.AdLoadListener;
+import app.ads.core.data.config.MoPubConfig;
 
 import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
 import com.zenvevia.ui.widget.medium.nativead.common.AdViewBase;
@@ -167,7 +167,7 @@ class MoPubNativeAdView extends AdViewBase implements MoPubNative.MoPubNativeNet
         this.removeAllViews();
     }
 
-    public void setOnLoadedResponse(LoadListener listener) {
+    public void setOnLoadedResponse(AdLoadListener listener) {
         this.listener = listener;
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.res.ColorRes;
+import app.core.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import com.zenvevia.ui.widget.medium.ads.base.AdSize;
+import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
 
 public class NativeAdsLayout extends BaseNativeAdsLayout {
 
@@ -21,7 +21,7 @@ public class NativeAdsLayout extends BaseNativeAdsLayout {
 
     protected void buildAdLayout() {
         View adLayout;
-        if (config.getSize() == AdSize.Medium)
+        if (config.getAdSize() == AdSize.Medium)
             adLayout = inflater.inflate(layoutResId, null, false);
         else
             adLayout = inflater.inflate((config.getLayoutId() != -1) ?

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.core.data.remote.cache.AdsConstants;
+import app.ads.core.common.AdsConstants;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -22,7 +22,7 @@ import app.core.AdPicker;
 import app.core.Navigator;
 
 import com.zenvevia.data.model.DudeModel;
-import com.zenvevia.ui.screen.owner.OwnerActivity;
+import com.zenvevia.ui.screen.owner.OwnerBaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -117,10 +117,10 @@ public class SliderAdapter extends PagerAdapter implements CardSource {
     }
 
     private void openLink(String link) {
-        if (context instanceof OwnerActivity) {
-            ((OwnerActivity) context).setLinkOpened(true);
+        if (context instanceof OwnerBaseActivity) {
+            ((OwnerBaseActivity) context).setPendingBack(true);
         }
         String url = link.replace("{SOURCE}", "1").replace("{ADS_TYPE}", AdsConstants.adsType);
-        Navigator.open(context, url);
+        Navigator.openUrl(context, url);
     }
 }

@@ -48,14 +48,14 @@ public class CleanerMainActivity extends BaseActivity {
      * the folder gone. This reload does not go through refreshFolders and leaves isLoading
      * untouched.
      */
-    private void deleteFile(String path) {
+    private void deleteFolderFiles(String path) {
         StorageUtils.deleteRecursively(new File(path));
         new LoadFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void setupToolbar() {
-        x().u(R.string.header_cleaner);
-        x().r(true);
+        getSupportActionBar().setTitle(R.string.header_cleaner);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupRecyclerView() {
@@ -120,7 +120,7 @@ public class CleanerMainActivity extends BaseActivity {
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                CleanerMainActivity.this.deleteFile(path);
+                CleanerMainActivity.this.deleteFolderFiles(path);
             }
         });
         builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -279,9 +279,9 @@ public class CleanerMainActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String str) {
             progressDialog.dismiss();
-            // The reload runs only when actionManager.perform invokes this callback. The boolean
+            // The reload runs only when adManager.showInterstitial invokes this callback. The boolean
             // it passes is ignored.
-            actionManager.perform(new ValueCallback() {
+            adManager.showInterstitial(new ValueCallback() {
                 @Override
                 public void onValueChanged(boolean z) {
                     new LoadFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -58,22 +58,22 @@ public class FolderDetailActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        x().v(folderName);
-        x().r(true);
+        getSupportActionBar().setTitle(folderName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViewPager() {
         viewPager = findViewById(R.id.viewPager);
-        FolderPagerAdapter adapter = new FolderPagerAdapter(m(), createFragments());
+        FolderPagerAdapter adapter = new FolderPagerAdapter(getSupportFragmentManager(), createFragments());
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps every page alive, so updateProgress and
         // removePathFromFragments reach all of them.
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout = findViewById(R.id.viewpagertab);
         tabLayout.setDistributeEvenly(false);
-        tabLayout.setCustomTabView(new SmartTabLayout.h() {
+        tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View a(ViewGroup viewGroup, int i, androidx.viewpager.widget.a pagerAdapter) {
+            public View createTabView(ViewGroup viewGroup, int i, androidx.viewpager.widget.PagerAdapter pagerAdapter) {
                 return ((LayoutInflater) FolderDetailActivity.this.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.custom_tab_text_folder, viewGroup, false);
@@ -82,7 +82,7 @@ public class FolderDetailActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager);
         // tabTitles has three entries, so the adapter must hold no more than three pages.
         for (int i = 0; i < adapter.getCount(); i++) {
-            ((TextView) tabLayout.f(i)).setText(tabTitles[i]);
+            ((TextView) tabLayout.getTabAt(i)).setText(tabTitles[i]);
         }
         // Tabs are only shown when a Sent folder adds more pages
         if (fragments.size() > 1) {

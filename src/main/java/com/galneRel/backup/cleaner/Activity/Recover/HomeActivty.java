@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.common.ads.AdLoadListener;
+import app.core.callback.AdLoadListener;
 import app.callback.ValueCallback;
 import app.dialog.RateAppDialog;
 import app.core.Navigator;
+import app.utils.CommonUtils;
 
 import com.zenvevia.ui.widget.medium.NativeAdsLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -61,7 +62,7 @@ public class HomeActivty extends BaseActivity {
     builder.setNeutralButton(getString(R.string.rate_now), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        Navigator.rateApp(HomeActivty.this.context, HomeActivty.this.getPackageName());
+        CommonUtils.openPlayStore(HomeActivty.this, HomeActivty.this.getPackageName());
         HomeActivty.this.finish();
       }
     });
@@ -198,6 +199,6 @@ public class HomeActivty extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // A new native ad is loaded on every resume.
-    this.adsLayout.loadAd();
+    this.adsLayout.loadAds();
   }
 }

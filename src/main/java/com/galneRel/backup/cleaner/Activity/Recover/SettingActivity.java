@@ -80,8 +80,8 @@ public class SettingActivity extends BaseActivity {
 
 
     private void setupToolbar() {
-        x().u(R.string.setting);
-        x().r(true);
+        getSupportActionBar().setTitle(R.string.setting);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initLanguage() {

@@ -1,0 +1,46 @@
+package app.common.core;
+
+import android.content.Context;
+
+import app.callback.ValueCallback;
+import app.core.AdPicker;
+import app.core.PrefsStore;
+import app.core.base.App;
+
+import com.zenvevia.data.model.AdType;
+import com.zenvevia.ui.screen.owner.UtilizeActivity;
+
+import java.util.List;
+
+/**
+ * The interstitial gate in front of the app's screens. Own ads are the only interstitial this app
+ * has; for any other first pick, or with ads off, the callback runs at once.
+ */
+public class AdManager {
+    private final Context context;
+
+    public AdManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The callback gets true when an ad was shown first, false when none was.
+     */
+    public void showInterstitial(final ValueCallback callback) {
+        List<AdType> order = AdPicker.pickAds(context);
+        if (order == null || order.isEmpty() || order.get(0) != AdType.TYPE_OWNER) {
+            callback.onValueChanged(false);
+            return;
+        }
+        PrefsStore prefs = PrefsStore.getInstance(context);
+        prefs.setCountInType(AdType.TYPE_OWNER, prefs.getCountInType(AdType.TYPE_OWNER) + 1);
+        App app = (App) context.getApplicationContext();
+        app.getAdSession().waitFor(new Runnable() {
+            @Override
+            public void run() {
+                callback.onValueChanged(true);
+            }
+        });
+        UtilizeActivity.start(context, 1);
+    }
+}
