@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -20,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Fresh singletons for every test (the app keeps its stores in static fields), AsyncTasks run in
- * place, and helpers to settle the main looper.
+ * place, the app's content providers started, and helpers to settle the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -33,6 +37,11 @@ public abstract class AppTestCase {
         clear(app.utils.ToastHelper.class, "instance");
         clear(app.dialog.UpdateDialogFragment.class, "instance");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A device starts the manifest's content providers with the app; Robolectric leaves it to the test.
+        for (ProviderInfo provider : app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

@@ -1,5 +1,8 @@
 package app.core.network.api.client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.core.network.api.model.ApiResponse;
 
 import retrofit2.Call;
@@ -11,7 +14,7 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit client for the games server. Every call names its full URL (ApiUrls), so the base URL
- * only satisfies Retrofit.
+ * only satisfies Retrofit. Answers arrive on the main thread, since the screens update their views.
  */
 public class ApiClient {
     private static ApiClient instance;
@@ -25,6 +28,7 @@ public class ApiClient {
     private ApiClient() {
         service = new Retrofit.Builder()
                 .baseUrl("http://localhost/")
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Service.class);
