@@ -227,30 +227,30 @@ public class CleanerTest extends AppTestCase {
         assertFalse(visible(noSent, R.id.viewpagertab));
     }
 
-    @Test
-    public void keepOneLeavesOneCopyAndDropsTheOtherFromThePages() throws IOException {
-        File[] files = makeFolders();
+    /** Selects the duplicated page's group of a and b and answers the delete dialog with the button. */
+    private FolderDetailActivity deleteDuplicates(int button) {
         FolderDetailActivity activity = openFolder(images, "Images");
         FileListFragment duplicates = page(activity, 2);
         filesOf(duplicates).getFiles().get(0).setSelected(true);
-
         duplicates.onDeleteClicked();
-        click(DialogInterface.BUTTON_POSITIVE);
+        click(button);
+        assertEquals(0, filesOf(duplicates).getItemCount());
+        return activity;
+    }
+
+    @Test
+    public void keepOneLeavesOneCopyAndDropsTheOtherFromThePages() throws IOException {
+        File[] files = makeFolders();
+        FolderDetailActivity activity = deleteDuplicates(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(files[0].exists() ^ files[1].exists());
-        assertEquals(0, filesOf(duplicates).getItemCount());
         assertEquals(2, filesOf(page(activity, 0)).getItemCount());
     }
 
     @Test
     public void deleteAllCopiesRemovesTheWholeGroup() throws IOException {
         File[] files = makeFolders();
-        FolderDetailActivity activity = openFolder(images, "Images");
-        FileListFragment duplicates = page(activity, 2);
-        filesOf(duplicates).getFiles().get(0).setSelected(true);
-
-        duplicates.onDeleteClicked();
-        click(DialogInterface.BUTTON_NEUTRAL);
+        FolderDetailActivity activity = deleteDuplicates(DialogInterface.BUTTON_NEUTRAL);
 
         assertFalse(files[0].exists() || files[1].exists());
         assertTrue(files[2].exists());
