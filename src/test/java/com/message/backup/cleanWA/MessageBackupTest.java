@@ -145,7 +145,7 @@ public class MessageBackupTest extends AppTestCase {
     }
 
     @Test
-    public void captureSkipsOtherAppsDisabledSavingAndNoticeSettingOff() {
+    public void captureSkipsOtherAppsDisabledSavingEmptyTextsAndNoticeSettingOff() {
         installWhatsApp();
         AppPreferences.getInstance(app()).setConfigPage("1:0:1:1:1");
         MessageListenerService service = Robolectric.setupService(MessageListenerService.class);
@@ -158,8 +158,10 @@ public class MessageBackupTest extends AppTestCase {
                 whatsApp("Bob", "x", 1L).getNotification(), Process.myUserHandle(), null, 2000L);
         service.onNotificationPosted(other);
         service.onNotificationPosted(whatsApp("Alice", "on", 3000L));
+        service.onNotificationPosted(whatsApp("Dan", null, 4000L));
 
         assertTrue(stored("Bob").isEmpty());
+        assertTrue("a notification without text is not kept", stored("Dan").isEmpty());
         assertEquals(1, stored("Alice").size());
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

@@ -28,8 +28,13 @@ public class MessageListenerService extends NotificationListenerService {
             return;
         }
         Bundle extras = sbn.getNotification().extras;
-        String name = String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE));
-        String message = String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT));
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        if (title == null || text == null) {
+            return;
+        }
+        String name = title.toString();
+        String message = text.toString();
         long time = sbn.getPostTime();
 
         MessageDao dao = new MessageDao(this);
