@@ -34,11 +34,9 @@ public class App extends Application {
      * runs the action that was waiting for the ad.
      */
     public static class AdSession {
-        private boolean active = true;
         private Runnable onActive;
 
         public void setActive(boolean active) {
-            this.active = active;
             if (active && onActive != null) {
                 Runnable pending = onActive;
                 onActive = null;
@@ -46,15 +44,10 @@ public class App extends Application {
             }
         }
 
-        public boolean isActive() {
-            return active;
-        }
-
         /**
          * Deactivates the session until setActive(true), which then runs the given action once.
          */
         public void waitFor(Runnable action) {
-            active = false;
             onActive = action;
         }
     }

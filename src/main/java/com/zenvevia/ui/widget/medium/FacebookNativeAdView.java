@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.resources.ColorRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
@@ -17,7 +16,6 @@ import app.ads.core.data.config.AppInfoConfig;
 import app.ads.core.data.config.FbConfig;
 
 import com.zenvevia.ui.widget.medium.nativead.common.AdSize;
-import com.zenvevia.ui.widget.medium.nativead.common.AdTheme;
 import com.zenvevia.ui.widget.medium.nativead.common.AdViewBase;
 import com.zenvevia.ui.widget.medium.nativead.common.AdViewConfig;
 import com.facebook.ads.Ad;
@@ -123,20 +121,8 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
 
         // A custom layout keeps its own text colors; only the built-in layout is recolored for the
         // Light or dark theme.
-        if(this.config.getLayoutId() == -1) {
-
-            if (config.getAdTheme() == AdTheme.Light) {
-                nativeAdTitle.setTextColor(getContext().getResources().getColor(ColorRes.native_text_title_light));
-                nativeAdSocialContext.setTextColor(getContext().getResources().getColor(ColorRes.native_text_title_2_light));
-                sponsored.setTextColor(getContext().getResources().getColor(ColorRes.native_text_sponsored_light));
-                nativeAdCallToAction.setTextColor(getContext().getResources().getColor(ColorRes.native_cta_text_color_light));
-            } else {
-                nativeAdTitle.setTextColor(getContext().getResources().getColor(ColorRes.native_text_title_dark));
-                nativeAdSocialContext.setTextColor(getContext().getResources().getColor(ColorRes.native_text_title_2_dark));
-                sponsored.setTextColor(getContext().getResources().getColor(ColorRes.native_text_sponsored_dark));
-                nativeAdCallToAction.setTextColor(getContext().getResources().getColor(ColorRes.native_cta_text_color_dark));
-            }
-        }
+        if(this.config.getLayoutId() == -1)
+            applyStyle(adView);
     }
 
     /**
