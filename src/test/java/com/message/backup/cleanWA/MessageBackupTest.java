@@ -145,7 +145,7 @@ public class MessageBackupTest extends AppTestCase {
     }
 
     @Test
-    public void captureSkipsOtherAppsDisabledSavingEmptyTextsAndNoticeSettingOff() {
+    public void captureSkipsOtherAppsDisabledSavingEmptyTextsSummariesAndNoticeSettingOff() {
         installWhatsApp();
         AppPreferences.getInstance(app()).setConfigPage("1:0:1:1:1");
         MessageListenerService service = Robolectric.setupService(MessageListenerService.class);
@@ -159,9 +159,15 @@ public class MessageBackupTest extends AppTestCase {
         service.onNotificationPosted(other);
         service.onNotificationPosted(whatsApp("Alice", "on", 3000L));
         service.onNotificationPosted(whatsApp("Dan", null, 4000L));
+        Notification summary = new Notification.Builder(app(), "chat").setContentTitle("WhatsApp")
+                .setContentText("5 messages from 3 chats").setGroup("chats").setGroupSummary(true)
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+        service.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 2, null, 0, 0,
+                summary, Process.myUserHandle(), null, 5000L));
 
         assertTrue(stored("Bob").isEmpty());
         assertTrue("a notification without text is not kept", stored("Dan").isEmpty());
+        assertTrue("a group summary is no sender", stored("WhatsApp").isEmpty());
         assertEquals(1, stored("Alice").size());
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

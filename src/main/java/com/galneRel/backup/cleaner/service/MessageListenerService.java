@@ -16,7 +16,8 @@ import com.galneRel.backup.cleaner.Activity.Recover.MainActivity;
 /**
  * Keeps a copy of each WhatsApp notification (type 2) while its config-page flag is on: stores the
  * sender, text and post time, tells the open screens through the "com.message.backup.cleanWA"
- * broadcast, and posts this app's own notice when the notification setting is 1.
+ * broadcast, and posts this app's own notice when the notification setting is 1. A group summary
+ * ("5 messages from 3 chats") is no message and is skipped.
  */
 public class MessageListenerService extends NotificationListenerService {
     private static final int TYPE = 2;
@@ -24,7 +25,8 @@ public class MessageListenerService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         String[] flags = AppPreferences.getInstance(this).getConfigPage().split(":");
-        if (!WhatsAppPackages.getPackageName(TYPE).equals(sbn.getPackageName()) || !flags[TYPE - 1].equals("1")) {
+        if (!WhatsAppPackages.getPackageName(TYPE).equals(sbn.getPackageName()) || !flags[TYPE - 1].equals("1")
+                || (sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
             return;
         }
         Bundle extras = sbn.getNotification().extras;
