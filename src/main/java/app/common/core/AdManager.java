@@ -9,12 +9,13 @@ import app.core.base.App;
 
 import com.zenvevia.data.model.AdType;
 import com.zenvevia.ui.screen.owner.UtilizeActivity;
+import com.zenvevia.ui.widget.medium.BaseNativeAdsLayout;
 
 import java.util.List;
 
 /**
  * The interstitial gate in front of the app's screens. Own ads are the only interstitial this app
- * has; for any other first pick, or with ads off, the callback runs at once.
+ * has; for any other first pick, with no own ad cached, or with ads off, the callback runs at once.
  */
 public class AdManager {
     private final Context context;
@@ -28,12 +29,17 @@ public class AdManager {
      */
     public void showInterstitial(final ValueCallback callback) {
         List<AdType> order = AdPicker.pickAds(context);
-        if (order == null || order.isEmpty() || order.get(0) != AdType.TYPE_OWNER) {
+        if (order == null || order.isEmpty()) {
             callback.onValueChanged(false);
             return;
         }
+        // The picked type's turn is counted, so that AdPicker's rotation by ratio goes on.
         PrefsStore prefs = PrefsStore.getInstance(context);
-        prefs.setCountInType(AdType.TYPE_OWNER, prefs.getCountInType(AdType.TYPE_OWNER) + 1);
+        prefs.setCountInType(order.get(0), prefs.getCountInType(order.get(0)) + 1);
+        if (order.get(0) != AdType.TYPE_OWNER || !BaseNativeAdsLayout.hasCachedAd(context)) {
+            callback.onValueChanged(false);
+            return;
+        }
         App app = (App) context.getApplicationContext();
         app.getAdSession().waitFor(new Runnable() {
             @Override

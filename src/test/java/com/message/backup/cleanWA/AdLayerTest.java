@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +43,7 @@ import com.zenvevia.ui.widget.medium.NativeAdsLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -184,7 +187,7 @@ public class AdLayerTest extends AppTestCase {
     }
 
     @Test
-    public void gateGoesOnAtOnceWithoutAnOwnAdFirst() {
+    public void gateGoesOnAtOnceWithoutAnOwnAdFirstOrCached() {
         boolean[] called = new boolean[2];
         new AdManager(app()).showInterstitial(value -> called[0] = true);
         assertTrue("ads off", called[0]);
@@ -194,6 +197,30 @@ public class AdLayerTest extends AppTestCase {
         new AdManager(app()).showInterstitial(value -> called[1] = true);
         assertTrue("no interstitial for other networks", called[1]);
         assertNull(nextStarted());
+
+        for (String cache : new String[]{"", "{not json"}) {
+            ownAdsInterstitial();
+            prefs().setToopMax(cache);
+            boolean[] passed = new boolean[1];
+            new AdManager(app()).showInterstitial(value -> passed[0] = true);
+            assertTrue("no own ad cached: '" + cache + "'", passed[0]);
+            assertNull(nextStarted());
+        }
+    }
+
+    @Test
+    public void gateKeepsTakingTurnsByRatio() {
+        ownAdsInterstitial();
+        prefs().setAppAmongConfig(GSON.fromJson("{\"status\":1,\"ownerRatio\":1,\"ggRatio\":1}", AppAmongConfig.class));
+        prefs().setGgConfig(GSON.fromJson("{\"status\":1}", GgConfig.class));
+        int ownAdScreens = 0;
+        for (int i = 0; i < 40; i++) {
+            new AdManager(app()).showInterstitial(value -> { });
+            if (nextStarted() != null) {
+                ownAdScreens++;
+            }
+        }
+        assertEquals("own ads get half the turns", 20, ownAdScreens);
     }
 
     @Test
@@ -220,13 +247,20 @@ public class AdLayerTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownAdActivityOpensTheFilledLinkAndGoesBackOnReturn() {
         Intent intent = new Intent(app(), DudeActivity.class).putExtra("SOURCE", 1).putExtra("key_Data", ownAd());
         ActivityController<DudeActivity> controller = Robolectric.buildActivity(DudeActivity.class, intent).setup();
         DudeActivity activity = controller.get();
         assertTrue(findText(activity.getWindow().getDecorView(), "Chess") != null);
 
-        findText(activity.getWindow().getDecorView(), "Install").performClick();
+        TextView button = findText(activity.getWindow().getDecorView(), "Install");
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int fill = drawn.getPixel(button.getWidth() / 2, button.getHeight() / 4);
+        assertTrue("coloured as the cards' buttons, not grey", java.util.Arrays.asList(app().getColor(R.color.ads_button_1),
+                app().getColor(R.color.ads_button_2), app().getColor(R.color.ads_button_3)).contains(fill));
+        button.performClick();
         assertEquals("https://ads.example/chess?s=1&t=TYPE_OWNER", nextStarted().getData().toString());
         assertFalse(activity.isFinishing());
         controller.pause().resume();

@@ -1,5 +1,6 @@
 package com.zenvevia.ui.screen.fragment;
 
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ads.core.common.AdsConstants;
+import app.core.AdPicker;
 import app.core.Navigator;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
@@ -22,8 +24,8 @@ import com.zenvevia.data.model.DudeModel;
 import com.zenvevia.ui.screen.owner.OwnerBaseActivity;
 
 /**
- * Shows the own ad passed in the arguments ("key_Data"). Its button opens the ad's link, and the
- * screen goes back once the user returns from it.
+ * Shows the own ad passed in the arguments ("key_Data"). Its button, tinted as the cards' buttons
+ * are, opens the ad's link, and the screen goes back once the user returns from it.
  */
 public class MainFragment extends Fragment {
 
@@ -41,6 +43,7 @@ public class MainFragment extends Fragment {
         }
         Button button = view.findViewById(IdRes.myButtonAction);
         button.setText(dude.getButtonText());
+        button.getBackground().setColorFilter(getResources().getColor(AdsConstants.colorIds[AdPicker.randomInRange(0, AdsConstants.colorIds.length - 1)]), PorterDuff.Mode.SRC_IN);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,14 +95,14 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         if (modConfig != null && modConfig.isEnabled())
             adTypeQueue.add(2);
         if (PrefsStore.getInstance(context).isInitDone())
-            if (hasCachedAd() && myAssConfig != null &&
+            if (hasCachedAd(context) && myAssConfig != null &&
                     myAssConfig.getStatus() == 1)
                 adTypeQueue.add(3);
     }
 
-    private boolean hasCachedAd() {
+    public static boolean hasCachedAd(Context context) {
         boolean result = false;
-        if (!prefs.getToopMax().isEmpty())
+        if (!PrefsStore.getInstance(context).getToopMax().isEmpty())
             try {
                 AdsPayload payload = AdsCache.load(context);
                 result = payload != null && payload.getAds() != null && !payload.getAds().isEmpty();
