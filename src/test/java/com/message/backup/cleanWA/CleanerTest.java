@@ -161,7 +161,7 @@ public class CleanerTest extends AppTestCase {
         assertEquals("Databases", folders.getName(2));
         assertEquals("155.0", ((TextView) activity.findViewById(R.id.fileSize)).getText().toString());
         assertEquals("b", ((TextView) activity.findViewById(R.id.unit)).getText().toString());
-        assertEquals("5" + app().getString(R.string.multiFile), ((TextView) activity.findViewById(R.id.filecount)).getText().toString());
+        assertEquals("5 files", ((TextView) activity.findViewById(R.id.filecount)).getText().toString());
     }
 
     @Test
@@ -173,6 +173,8 @@ public class CleanerTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.listFolder);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileSize))
+                .getText().toString().startsWith("1 file - "));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
@@ -183,7 +185,7 @@ public class CleanerTest extends AppTestCase {
         shadowOf(activity).clickMenuItem(R.id.delete);
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, foldersOf(activity).getFolders().get(0).getFileCount());
-        assertEquals("0" + app().getString(R.string.one_file), ((TextView) activity.findViewById(R.id.filecount)).getText().toString());
+        assertEquals("0 file", ((TextView) activity.findViewById(R.id.filecount)).getText().toString());
         assertFalse(new File(StorageUtils.mediaDirectory, "WhatsApp Audio/x.opus").exists());
         assertTrue("hidden files are kept", noMedia.exists());
     }

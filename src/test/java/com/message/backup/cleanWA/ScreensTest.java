@@ -164,6 +164,7 @@ public class ScreensTest extends AppTestCase {
         Field field = SettingActivity.class.getDeclaredField("languageMenu");
         field.setAccessible(true);
         PopupMenu menu = (PopupMenu) field.get(settings);
+        assertEquals("English and the one language shipped", 2, menu.getMenu().size());
         MenuItem french = menu.getMenu().getItem(1);
 
         ((MenuBuilder) menu.getMenu()).performItemAction(french, 0);
@@ -175,6 +176,7 @@ public class ScreensTest extends AppTestCase {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         assertTrue(visible(tutorial, R.id.tutorial1));
         assertEquals("fr", tutorial.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Suivant", ((TextView) tutorial.findViewById(R.id.next1)).getText().toString());
     }
 
     @Test
