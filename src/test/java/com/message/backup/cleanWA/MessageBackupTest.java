@@ -218,6 +218,21 @@ public class MessageBackupTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedAdRowTakesNoSpace() {
+        readyToCapture();
+        for (int i = 0; i < 6; i++) {
+            store("Sender" + i, "hi", 1000L + i);
+        }
+        RecyclerView recycler = openList().findViewById(R.id.mRecyclerview);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+
+        assertEquals(0, recycler.getAdapter().getItemViewType(5));
+        assertEquals(0, recycler.findViewHolderForAdapterPosition(5).itemView.getHeight());
+        assertTrue(recycler.findViewHolderForAdapterPosition(6).itemView.getHeight() > 0);
+    }
+
+    @Test
     public void listStatesAndTheirTapActions() {
         MainActivity notInstalled = openList();
         assertEquals(app().getString(R.string.app_not_install), errorOf(notInstalled).getText().toString());
