@@ -78,8 +78,11 @@ public class StorageUtils {
         if (item.isDirectory()) {
             File[] files = item.listFiles();
 
-            for (File f : files) {
-                deleteRecursively(f);
+            // An unreadable listing is null; such a folder is left as it is.
+            if (files != null) {
+                for (File f : files) {
+                    deleteRecursively(f);
+                }
             }
         } else {
             if (!item.getName().startsWith(".")) {

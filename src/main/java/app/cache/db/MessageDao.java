@@ -117,7 +117,7 @@ public class MessageDao {
         chanMember.put("message", message);
         chanMember.put("time", time);
         chanMember.put("type", type);
-        if (!database.isOpen()) {
+        if (database == null || !database.isOpen()) {
             open();
         }
         long insertID = database.insert("table_message", null, chanMember);

@@ -41,7 +41,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FileViewHolder holder, final int position) {
+    public void onBindViewHolder(final FileViewHolder holder, final int position) {
         final FileItem fileItem = files.get(position);
         loadThumbnail(holder,fileItem);
 
@@ -50,7 +50,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         ((View)holder.thumb.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(position);
+                listener.onItemClick(holder.getAdapterPosition());
             }
         });
 
@@ -107,8 +107,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     /**
-     * The item is removed by index, so positions captured by already-bound click listeners may no
-     * longer match.
+     * The item is removed by index; click listeners read the holder's current position, so they
+     * still match.
      */
     public void removeFile(int position) {
         files.remove(position);

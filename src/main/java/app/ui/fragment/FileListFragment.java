@@ -50,12 +50,13 @@ public class FileListFragment extends Fragment {
         for (int i = 0; i < adapter.getFiles().size(); i++) {
             if (adapter.getFiles().get(i).isSelected()) {
                 String path = adapter.getFiles().get(i).getPath();
-                // The size is reported before the file is deleted and removed from the adapter,
-                // while index i still names it.
-                notifySizeRemoved(adapter.getSize(i));
-                new File(path).delete();
-                adapter.removeFile(i);
-                i--;
+                // Only a file that is deleted has its size reported and leaves the adapter; the
+                // size is read while index i still names it.
+                if (new File(path).delete()) {
+                    notifySizeRemoved(adapter.getSize(i));
+                    adapter.removeFile(i);
+                    i--;
+                }
             }
         }
         adapter.notifyDataSetChanged();
@@ -69,9 +70,8 @@ public class FileListFragment extends Fragment {
         for (int i = 0; i < adapter.getFiles().size(); i++) {
             if (adapter.getFiles().get(i).isSelected()) {
                 for (int j = 0; j < files.size(); j++) {
-                    if (files.get(j).length() == adapter.getSize(i)) {
+                    if (files.get(j).length() == adapter.getSize(i) && files.get(j).delete()) {
                         notifyPathRemoved(files.get(j).getPath());
-                        files.get(j).delete();
                         files.remove(j);
                         j--;
                     }
@@ -94,9 +94,8 @@ public class FileListFragment extends Fragment {
             if (adapter.getFiles().get(i).isSelected()) {
                 int count = adapter.getFiles().get(i).getCount();
                 for (int j = 0; j < files.size(); j++) {
-                    if (files.get(j).length() == adapter.getSize(i)) {
+                    if (files.get(j).length() == adapter.getSize(i) && files.get(j).delete()) {
                         notifyPathRemoved(files.get(j).getPath());
-                        files.get(j).delete();
                         files.remove(j);
                         j--;
                         count--;
@@ -120,6 +119,7 @@ public class FileListFragment extends Fragment {
      */
     private ArrayList<FileItem> scanDuplicateFiles() {
         ArrayList<FileItem> rs = new ArrayList<>();
+        files.clear();
         File folder = new File(path);
         File folder2 = new File(path + File.separator + "Sent");
         File[] list = folder.listFiles();
@@ -316,10 +316,7 @@ public class FileListFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    /**
-     * selectAll is called here despite the method name.
-     */
-    public void clearSelection() {
+    public void selectAll() {
         adapter.selectAll();
     }
 

@@ -36,12 +36,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class CleanerTest extends AppTestCase {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -176,8 +179,15 @@ public class CleanerTest extends AppTestCase {
         assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileSize))
                 .getText().toString().startsWith("1 file - "));
 
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("not deleted on the main thread", files[0].exists());
+        background.remove(0).run();
+        assertEquals("the list changes on the main thread only", 4, foldersOf(activity).getFolders().get(1).getFileCount());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        idle();
         assertFalse(files[0].exists() || files[3].exists());
         assertTrue("folders themselves stay", images.isDirectory());
         assertEquals(0, foldersOf(activity).getFolders().get(1).getFileCount());

@@ -69,7 +69,6 @@ public class MessageBackupTest extends AppTestCase {
 
     private static void store(String name, String message, long time) {
         MessageDao dao = new MessageDao(app());
-        dao.open();
         dao.insert(2, name, message, time);
         dao.close();
     }

@@ -16,11 +16,10 @@ public class ChatLabel {
     }
 
     /**
-     * Returns the first letter only when group has at least two characters; a one-letter group
-     * yields "NONE".
+     * Returns the first letter of group; an empty or missing group yields "NONE".
      */
     public String getInitial() {
-        if (group != null && group.length()>1)
+        if (group != null && group.length()>0)
             return group.substring(0, 1);
         else
             return "NONE";

@@ -23,6 +23,7 @@ import app.utils.StorageUtils;
 import app.callback.ValueCallback;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Lists the databases folder and each visible media subfolder with its size, then totals them. The
@@ -44,13 +45,12 @@ public class CleanerMainActivity extends BaseActivity {
     }
 
     /**
-     * The delete runs on the calling thread before the reload starts, so the reload already sees
-     * the folder gone. This reload does not go through refreshFolders and leaves isLoading
+     * The reload task deletes the folder's files in the background before it lists, so it already
+     * sees them gone. This reload does not go through refreshFolders and leaves isLoading
      * untouched.
      */
     private void deleteFolderFiles(String path) {
-        StorageUtils.deleteRecursively(new File(path));
-        new LoadFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path);
     }
 
     private void setupToolbar() {
@@ -193,14 +193,18 @@ public class CleanerMainActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the adapter contents off the main thread. The RecyclerView is told of the change
-     * only in onPostExecute.
+     * Deletes the files of the given folders, if any, and reads the folders off the main thread;
+     * onPostExecute puts them into the adapter and tells the RecyclerView.
      */
     class LoadFilesTask extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        ArrayList<MediaCategory> folders = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strArr) {
+            for (String path : strArr) {
+                StorageUtils.deleteRecursively(new File(path));
+            }
             File file = new File(StorageUtils.databasesDirectory);
             File file2 = new File(StorageUtils.mediaDirectory);
             // Missing directories are created so the stats and listing below run on an existing
@@ -211,7 +215,6 @@ public class CleanerMainActivity extends BaseActivity {
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            adapter.clear();
             // The databases entry is always added, even when empty. sortBySize decides its final
             // position.
             MediaCategory mediaCategory = new MediaCategory();
@@ -219,7 +222,7 @@ public class CleanerMainActivity extends BaseActivity {
             mediaCategory.updateStats(StorageUtils.getFolderStats(file));
             mediaCategory.setIconRes(R.drawable.ic_db);
             mediaCategory.setTitle(StorageUtils.databasesDirectory);
-            adapter.addFolder(mediaCategory);
+            folders.add(mediaCategory);
             // listFiles returns null if the path is not a readable directory. In that case only
             // the databases entry remains.
             File[] listFiles = file2.listFiles();
@@ -233,16 +236,18 @@ public class CleanerMainActivity extends BaseActivity {
                         mediaCategory2.setType(listFiles[i].getName().replace("WhatsApp", "").trim());
                         mediaCategory2.updateStats(StorageUtils.getFolderStats(listFiles[i]));
                         mediaCategory2.setTitle(listFiles[i].getPath());
-                        adapter.addFolder(mediaCategory2);
+                        folders.add(mediaCategory2);
                     }
                 }
             }
-            adapter.sortBySize();
             return "";
         }
 
         @Override
         protected void onPostExecute(String str) {
+            adapter.clear();
+            adapter.getFolders().addAll(folders);
+            adapter.sortBySize();
             progressDialog.dismiss();
             adapter.notifyDataSetChanged();
             updateSummary();

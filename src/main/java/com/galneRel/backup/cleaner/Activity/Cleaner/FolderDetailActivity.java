@@ -93,7 +93,7 @@ public class FolderDetailActivity extends BaseActivity {
     }
 
     private void checkAllCurrent() {
-        fragments.get(viewPager.getCurrentItem()).clearSelection();
+        fragments.get(viewPager.getCurrentItem()).selectAll();
     }
 
     public String getFileType() {

@@ -235,6 +235,9 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (this.listenerDialog != null) {
+      this.listenerDialog.dismiss();
+    }
     // Both receivers were registered in onCreate and must be released here.
     unregisterReceiver(this.notificationReceiver);
     unregisterReceiver(this.deleteReceiver);
