@@ -73,6 +73,8 @@ public class GiftAnimationLayout extends LinearLayout {
 					successListener.onSuccess();
 			}
 		});
+		// The box runs from the first drawn frame.
+		bottomImage.startAnimation(boxAnim);
 
 		lightImage.setAnimation(alphaAnim);
 
@@ -94,7 +96,7 @@ public class GiftAnimationLayout extends LinearLayout {
 			starImages[i].setAnimation(starAnims[i]);
 		}
 
-		// The view starts with its decorations running.
+		// The view starts with its decorations running, until the box animation starts.
 		showAnimation(true);
 	}
 

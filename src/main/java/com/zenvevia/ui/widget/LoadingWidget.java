@@ -44,6 +44,7 @@ public class LoadingWidget extends LinearLayout {
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.LoadingWidgetAttr);
 
 			theme = AdTheme.fromValue(typedArray.getInt(StyleableRes.LoadingWidgetAttr_loading_theme, 0));
+			typedArray.recycle();
 		}
 		connectionLostLayout = (LinearLayout) findViewById(IdRes.ll_connection_lost);
 		loadingLayout = (LinearLayout) findViewById(IdRes.myLayoutLoading);

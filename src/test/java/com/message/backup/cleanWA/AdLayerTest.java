@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import com.zenvevia.data.model.DudeModel;
 import com.zenvevia.ui.screen.fragment.AppFragment;
 import com.zenvevia.ui.screen.owner.DudeActivity;
 import com.zenvevia.ui.screen.owner.UtilizeActivity;
+import com.zenvevia.ui.widget.GiftAnimationLayout;
 import com.zenvevia.ui.widget.list.CategoryListFragment;
 import com.zenvevia.ui.widget.medium.AdaptiveNativeAdsLayout;
 import com.zenvevia.ui.widget.medium.BaseNativeAdsLayout;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 public class AdLayerTest extends AppTestCase {
@@ -273,6 +277,17 @@ public class AdLayerTest extends AppTestCase {
 
     private static void update(String json) {
         prefs().setAppInfoConfig(GSON.fromJson(json, AppInfoConfig.class));
+    }
+
+    @Test
+    public void giftBoxAnimationEndsInTheSuccessCallback() {
+        HomeActivty host = host();
+        GiftAnimationLayout gift = new GiftAnimationLayout(host, null);
+        boolean[] opened = new boolean[1];
+        gift.setOnAnimSuccessListener(() -> opened[0] = true);
+        host.setContentView(gift);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(opened[0]);
     }
 
     @Test

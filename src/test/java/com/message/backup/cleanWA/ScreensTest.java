@@ -227,12 +227,12 @@ public class ScreensTest extends AppTestCase {
         assertFalse(visible(games, R.id.myLoadingWidget));
         RecyclerView.ViewHolder category = list.findViewHolderForAdapterPosition(1);
         assertEquals("Puzzle", ((TextView) category.itemView.findViewById(R.id.myTextViewCategory)).getText().toString());
+        ((App) app()).setAppData(new Gson().fromJson("{\"categories\":[]}", AppResponse.class));
         category.itemView.performClick();
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://games.example/p", open.getData().toString());
+        assertEquals("the tapped game, though the data was replaced since", "https://games.example/p", open.getData().toString());
 
-        ((App) app()).setAppData(new Gson().fromJson("{\"categories\":[]}", AppResponse.class));
         AllGameActivity empty = Robolectric.buildActivity(AllGameActivity.class).setup().get();
         assertEquals(app().getString(R.string.empty_list), errorText(empty).getText().toString());
     }

@@ -4,6 +4,8 @@ import android.util.Base64;
 
 import app.core.util.codec.Decoder;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,9 +31,9 @@ public class AesCipher {
         }
     }
 
-    // Pads with spaces to a multiple of the AES block size
+    // Pads with spaces until the UTF-8 bytes are a multiple of the AES block size
     private static String pad(String args) {
-        int n = 16 - args.length() % 16;
+        int n = 16 - args.getBytes(StandardCharsets.UTF_8).length % 16;
         for (int i = 0; i < n; i++)
             args += " ";
         return args;

@@ -28,6 +28,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -139,14 +141,15 @@ public class CategoryListFragment extends BaseListFragment {
 		adapter.removeAllSections();
 		// A null or empty category list shows the empty-list message instead.
 		if (app.getAppData() != null && app.getAppData().getCategories() != null && !app.getAppData().getCategories().isEmpty()) {
-			categoryAdapter = new CategoryAdapter(app.getAppData().getCategories(), headerRes, itemRes, defaultIconRes, adPlaceholderRes, new CategoryAdapter.OnCategoryClickListener() {
+			final List<CategoryItem> categories = app.getAppData().getCategories();
+			categoryAdapter = new CategoryAdapter(categories, headerRes, itemRes, defaultIconRes, adPlaceholderRes, new CategoryAdapter.OnCategoryClickListener() {
 
 				@Override
 				public void onItemClick(int viewPosition) {
 					if (itemClickListener != null) {
-						// The position is looked up in the current app data list, not in the list
-						// given to the adapter.
-						itemClickListener.onAppClick((CategoryItem) app.getAppData().getCategories().get(viewPosition));
+						// The position is looked up in the list given to the adapter, which app data
+						// replaced later does not change.
+						itemClickListener.onAppClick((CategoryItem) categories.get(viewPosition));
 					}
 				}
 			});
@@ -254,10 +257,9 @@ public class CategoryListFragment extends BaseListFragment {
 							JSONObject obj = new JSONObject(body);
 							AppResponse appGameResponse = gson.fromJson(obj.optString("data_apps"), AppResponse.class);
 
-							// Stored before the null check, so a null parse also clears the cached
-							// data.
-							app.setAppData(appGameResponse);
+							// Stored only when parsed, so a missing field keeps the cached data.
 							if (appGameResponse != null) {
+								app.setAppData(appGameResponse);
 								if (appGameResponse.getHeader() != null)
 									PrefsStore.getInstance(getActivity()).setGameDataHeader(appGameResponse.getHeader());
 								showCategories();
@@ -268,7 +270,7 @@ public class CategoryListFragment extends BaseListFragment {
 							showNoNetwork();
 						}
 					} catch (final Exception e) {
-
+						e.printStackTrace();
 						showNoNetwork();
 					}
 

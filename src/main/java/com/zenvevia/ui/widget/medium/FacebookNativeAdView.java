@@ -294,6 +294,8 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
                 return;
             }
 
+            if(nativeAd != null)
+                nativeAd.destroy();
             nativeAd = new NativeAd(context, placementId);
             NativeAdBase.NativeAdLoadConfigBuilder configBuilder = nativeAd.buildLoadAdConfig();
             // This view is the listener, so onAdLoaded and onError receive the ad created here.
@@ -307,6 +309,8 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
                 return;
             }
 
+            if(nativeBannerAd != null)
+                nativeBannerAd.destroy();
             nativeBannerAd = new NativeBannerAd(context, placementId);
             NativeAdBase.NativeAdLoadConfigBuilder configBuilder = nativeBannerAd.buildLoadAdConfig();
             configBuilder.withAdListener(this);
@@ -370,10 +374,14 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
     }
 
     /**
-     * Unlike showFailure, errors from either ad type end here.
+     * Unlike showFailure, errors from either ad type end here; those of an ad other than the latest
+     * one requested are ignored, as in onAdLoaded.
      */
     @Override
     public void onError(Ad ad, AdError error) {
+        if((this.config.getAdSize() == AdSize.Medium ? nativeAd : nativeBannerAd) != ad)
+            return;
+
         if(this.listener != null)
             this.listener.onFailed();
 

@@ -67,6 +67,8 @@ class MoPubNativeAdView extends AdViewBase implements MoPubNative.MoPubNativeNet
             return;
         }
 
+        if(mopubNative != null)
+            mopubNative.destroy();
         mopubNative = new MoPubNative(context, moPubConfig.getAdUnitId(), this);
 
         ViewBinder viewBinder = null;
