@@ -115,7 +115,7 @@ public class AdLayerTest extends AppTestCase {
 
     @Test
     public void slotWithoutAdsShowsThePlaceholderAndSaysSo() {
-        HomeActivty host = Robolectric.buildActivity(HomeActivty.class).setup().get();
+        HomeActivty host = host();
         NativeAdsLayout slot = new NativeAdsLayout(host, null);
         Result result = new Result();
         slot.setOnLoadedResponse(result);
@@ -132,7 +132,7 @@ public class AdLayerTest extends AppTestCase {
     public void failingNetworksAreSkippedUntilTheOwnAdShows() {
         failingNetworks();
         cacheOwnAds();
-        HomeActivty host = Robolectric.buildActivity(HomeActivty.class).setup().get();
+        HomeActivty host = host();
         NativeAdsLayout slot = new NativeAdsLayout(host, null);
 
         Result result = load(slot);
@@ -148,7 +148,7 @@ public class AdLayerTest extends AppTestCase {
     @Test
     public void lastFailureFallsBackToThePlaceholder() {
         failingNetworks();
-        HomeActivty host = Robolectric.buildActivity(HomeActivty.class).setup().get();
+        HomeActivty host = host();
         AdaptiveNativeAdsLayout slot = new AdaptiveNativeAdsLayout(host, null);
 
         Result result = load(slot);
@@ -161,7 +161,7 @@ public class AdLayerTest extends AppTestCase {
     @Test
     public void homeShowsTheOwnAdInItsSlot() {
         cacheOwnAds();
-        HomeActivty home = Robolectric.buildActivity(HomeActivty.class).setup().get();
+        HomeActivty home = host();
         idle();
         assertTrue(visible(home, R.id.myNativeAdsLayout));
         assertFalse(visible(home, R.id.image));
