@@ -34,17 +34,17 @@ public class CommonUtils {
     public static ArrayList<ChatLabel> mergeDuplicates(Context context, ArrayList<ChatLabel> results) {
         ArrayList<ChatLabel> labels = new ArrayList<ChatLabel>();
         for (int i = 0; i < results.size(); i++) {
-            if (isAvailable(context, results.get(i).getId())) {
+            if (isAvailable(context, results.get(i).getAppType())) {
                 if (!labels.isEmpty()) {
                     boolean found = false;
                     for (int j = 0; j < labels.size(); j++) {
                         // Placeholders are skipped, so they never absorb real entries.
-                        if (labels.get(j).isChecked() == false && labels.get(j).getGroup().equals(results.get(i).getGroup()) && labels.get(j).getId() == results.get(i).getId()) {
+                        if (labels.get(j).isPlaceholder() == false && labels.get(j).getTitle().equals(results.get(i).getTitle()) && labels.get(j).getAppType() == results.get(i).getAppType()) {
                             // keep the newest entry's data on the existing label
-                            if (Long.compare(labels.get(j).getDate(), results.get(i).getDate()) < 0) {
-                                labels.get(j).setGroup(results.get(i).getGroup());
-                                labels.get(j).setDate(results.get(i).getDate());
-                                labels.get(j).setName(results.get(i).getName());
+                            if (Long.compare(labels.get(j).getTime(), results.get(i).getTime()) < 0) {
+                                labels.get(j).setTitle(results.get(i).getTitle());
+                                labels.get(j).setTime(results.get(i).getTime());
+                                labels.get(j).setMessage(results.get(i).getMessage());
                             }
                             found = true;
                             break;

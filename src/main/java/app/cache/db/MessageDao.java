@@ -25,17 +25,17 @@ public class MessageDao {
     }
 
     /**
-     * Maps message to name, name to group, type to id and time to date; returns null only when the
+     * Maps the message, name, type and time columns onto the label; returns null only when the
      * cursor has no rows.
      */
     private ChatLabel mapRowToEntity(Cursor cursor) {
         if (cursor != null && cursor.getCount() != 0) {
-            ChatLabel car = new ChatLabel();
-            car.setName(cursor.getString(cursor.getColumnIndex("message")));
-            car.setGroup(cursor.getString(cursor.getColumnIndex("name")));
-            car.setId(cursor.getInt(cursor.getColumnIndex("type")));
-            car.setDate(cursor.getLong(cursor.getColumnIndex("time")));
-            return car;
+            ChatLabel label = new ChatLabel();
+            label.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+            label.setTitle(cursor.getString(cursor.getColumnIndex("name")));
+            label.setAppType(cursor.getInt(cursor.getColumnIndex("type")));
+            label.setTime(cursor.getLong(cursor.getColumnIndex("time")));
+            return label;
         } else {
             return null;
         }
@@ -66,8 +66,8 @@ public class MessageDao {
         // and an empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ChatLabel car = mapRowToEntity(cursor);
-            messageEntities.add(car);
+            ChatLabel label = mapRowToEntity(cursor);
+            messageEntities.add(label);
             cursor.moveToNext();
         }
         cursor.close();
@@ -84,8 +84,8 @@ public class MessageDao {
                 "type = '" + type + "' AND name = ?", new String[] { String.valueOf(name) }, null, null, "time ASC", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ChatLabel car = mapRowToEntity(cursor);
-            messageEntities.add(car);
+            ChatLabel label = mapRowToEntity(cursor);
+            messageEntities.add(label);
             cursor.moveToNext();
         }
         cursor.close();
@@ -100,8 +100,8 @@ public class MessageDao {
                 "time DESC", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ChatLabel car = mapRowToEntity(cursor);
-            messageEntities.add(car);
+            ChatLabel label = mapRowToEntity(cursor);
+            messageEntities.add(label);
             cursor.moveToNext();
         }
         cursor.close();
@@ -112,16 +112,15 @@ public class MessageDao {
      * time is the primary key, so a second row with the same time fails and insert returns -1.
      */
     public long insert(int type, String name, String message, long time) {
-        ContentValues chanMember = new ContentValues();
-        chanMember.put("name", name);
-        chanMember.put("message", message);
-        chanMember.put("time", time);
-        chanMember.put("type", type);
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("message", message);
+        values.put("time", time);
+        values.put("type", type);
         if (database == null || !database.isOpen()) {
             open();
         }
-        long insertID = database.insert("table_message", null, chanMember);
-        return insertID;
+        return database.insert("table_message", null, values);
     }
 
     /**

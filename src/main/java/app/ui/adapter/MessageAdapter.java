@@ -22,7 +22,7 @@ import com.galneRel.backup.cleaner.model.ChatLabel;
 import java.util.ArrayList;
 
 /**
- * Each ChatLabel whose isChecked flag is set is shown as a native ad row. Every other label is
+ * Each ChatLabel that is a placeholder is shown as a native ad row. Every other label is
  * shown as a chat row.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -62,14 +62,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
             Drawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
-                    .buildRoundRect(messages.get(position).getInitial(), messages.get(position).getistColorInt(), 1000);
+                    .buildRoundRect(messages.get(position).getInitial(), messages.get(position).getColor(), 1000);
             messageViewHolder.avatar.setImageDrawable(drawable);
-            messageViewHolder.nameView.setText(messages.get(position).getGroup());
-            messageViewHolder.messageText.setText(messages.get(position).getName());
-            // The tag text and tag background colour are both chosen from the label's id.
-            messageViewHolder.typeTag.setText(WhatsAppPackages.getAppLabel(messages.get(position).getId()));
-            messageViewHolder.typeTag.setBackgroundColor(WhatsAppPackages.getThemeColor(messages.get(position).getId()));
-            messageViewHolder.timeText.setText(CommonUtils.formatTime(messages.get(position).getDate()));
+            messageViewHolder.nameView.setText(messages.get(position).getTitle());
+            messageViewHolder.messageText.setText(messages.get(position).getMessage());
+            // The tag text and tag background colour are both chosen from the label's app type.
+            messageViewHolder.typeTag.setText(WhatsAppPackages.getAppLabel(messages.get(position).getAppType()));
+            messageViewHolder.typeTag.setBackgroundColor(WhatsAppPackages.getThemeColor(messages.get(position).getAppType()));
+            messageViewHolder.timeText.setText(CommonUtils.formatTime(messages.get(position).getTime()));
 
             ((View)messageViewHolder.avatar.getParent()).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,8 +83,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // View type 0 is an ad slot, 1 a regular message.
     @Override
     public int getItemViewType(int position) {
-        // isChecked marks an ad slot, not a user selection.
-        if (messages.get(position).isChecked()){
+        if (messages.get(position).isPlaceholder()){
             return 0;
         } else {
             return 1;
@@ -106,11 +105,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public int getType(int position) {
-        return messages.get(position).getId();
+        return messages.get(position).getAppType();
     }
 
-    public String getContent(int position) {
-        return messages.get(position).getGroup();
+    public String getTitle(int position) {
+        return messages.get(position).getTitle();
     }
 
     public void clear() {
@@ -119,21 +118,21 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * The index steps back after each removal so the element shifted into slot i is checked too.
-     * For ids [2,2,3] and type 2, both 2s are removed. A label whose id matches must have a
-     * non-null group.
+     * For app types [2,2,3] and type 2, both 2s are removed. A label whose app type matches must
+     * have a non-null title.
      */
-    public void removeMessage(int type, String group) {
+    public void removeMessage(int type, String title) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getId() == type && messages.get(i).getGroup().equals(group)) {
+            if (messages.get(i).getAppType() == type && messages.get(i).getTitle().equals(title)) {
                 messages.remove(i);
                 i--;
             }
         }
     }
 
-    public void removeMessagesOfType(int id) {
+    public void removeMessagesOfType(int type) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getId() == id) {
+            if (messages.get(i).getAppType() == type) {
                 messages.remove(i);
                 i--;
             }
@@ -141,11 +140,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Only the first label matching both type and group is removed.
+     * Only the first label matching both type and title is removed.
      */
-    public void removeFirstMessage (int type, String group) {
+    public void removeFirstMessage (int type, String title) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getId() == type && messages.get(i).getGroup().equals(group)) {
+            if (messages.get(i).getAppType() == type && messages.get(i).getTitle().equals(title)) {
                 messages.remove(i);
                 break;
             }
@@ -160,7 +159,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 0;
         }
 
-        return messages.get(messages.size()-1).getDate();
+        return messages.get(messages.size()-1).getTime();
     }
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {

@@ -53,16 +53,15 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             adsViewHolder.adsLayout.loadAds();
         } else {
             final DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
-            detailViewHolder.messageText.setText(messages.get(position).getName());
-            detailViewHolder.timeText.setText(CommonUtils.formatTime(messages.get(position).getDate()));
+            detailViewHolder.messageText.setText(messages.get(position).getMessage());
+            detailViewHolder.timeText.setText(CommonUtils.formatTime(messages.get(position).getTime()));
         }
     }
 
     // View type 0 is an ad slot, 1 a regular message.
     @Override
     public int getItemViewType(int position) {
-        // isChecked marks an ad slot.
-        if (messages.get(position).isChecked()){
+        if (messages.get(position).isPlaceholder()){
             return 0;
         } else {
             return 1;

@@ -107,7 +107,7 @@ public class MessageListFragment extends Fragment {
                 ((MainActivity) getActivity()).getAppCallback().showInterstitial(new ValueCallback() {
                     @Override
                     public void onValueChanged(boolean success) {
-                        startActivity(new Intent(getContext(), DetailMessageActivity.class).putExtra("name", adapter.getContent(position)).putExtra("type", adapter.getType(position)));
+                        startActivity(new Intent(getContext(), DetailMessageActivity.class).putExtra("name", adapter.getTitle(position)).putExtra("type", adapter.getType(position)));
                     }
                 });
 
@@ -152,11 +152,11 @@ public class MessageListFragment extends Fragment {
 
     /**
      * The type argument is not used; the message is always stored as type 2, and the older entry
-     * with the same content is removed before the new one goes on top.
+     * with the same title is removed before the new one goes on top.
      */
-    public void addMessage(String name, String content, int type, long time) {
-        adapter.removeFirstMessage(2, content);
-        ChatLabel msg = new ChatLabel(2, name, content, time);
+    public void addMessage(String message, String title, int type, long time) {
+        adapter.removeFirstMessage(2, title);
+        ChatLabel msg = new ChatLabel(2, message, title, time);
         adapter.insertMessage(msg, 0);
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() == 0) {

@@ -131,7 +131,7 @@ public class MessageBackupTest extends AppTestCase {
         service.onNotificationPosted(whatsApp("Alice", "Are you there?", 1000L));
         service.onNotificationPosted(whatsApp("Alice", "Are you there?", 1000L));
 
-        assertEquals("Are you there?", stored("Alice").get(0).getName());
+        assertEquals("Are you there?", stored("Alice").get(0).getMessage());
         List<Intent> sent = broadcasts(ACTION);
         assertEquals("a notification already stored is not sent again", 1, sent.size());
         assertEquals("Alice", sent.get(0).getStringExtra("name"));
@@ -183,16 +183,16 @@ public class MessageBackupTest extends AppTestCase {
         MessageAdapter list = listOf(activity);
         assertNull("no access prompt while the listener is enabled", ShadowDialog.getLatestDialog());
         assertEquals(2, list.getItemCount());
-        assertEquals("Alice", list.getContent(0));
-        assertEquals("Bob", list.getContent(1));
+        assertEquals("Alice", list.getTitle(0));
+        assertEquals("Bob", list.getTitle(1));
 
         broadcastMessage("Carol", "new", 4000L);
         assertEquals(3, list.getItemCount());
-        assertEquals("Carol", list.getContent(0));
+        assertEquals("Carol", list.getTitle(0));
 
         broadcastMessage("Bob", "again", 5000L);
         assertEquals("a sender's new message moves its row to the top", 3, list.getItemCount());
-        assertEquals("Bob", list.getContent(0));
+        assertEquals("Bob", list.getTitle(0));
 
         app().sendBroadcast(new Intent("DELETE_MESSAGE").setPackage(app().getPackageName()).putExtra("type", 2).putExtra("name", "Carol"));
         idle();
@@ -343,8 +343,8 @@ public class MessageBackupTest extends AppTestCase {
         assertEquals("com.whatsapp", nextStarted().getComponent().getPackageName());
     }
 
-    private static ChatLabel label(String group, String message, long time) {
-        return new ChatLabel(2, message, group, time);
+    private static ChatLabel label(String title, String message, long time) {
+        return new ChatLabel(2, message, title, time);
     }
 
     @Test
@@ -358,9 +358,9 @@ public class MessageBackupTest extends AppTestCase {
         ArrayList<ChatLabel> merged = CommonUtils.mergeDuplicates(app(), rows);
 
         assertEquals(7, merged.size());
-        assertEquals("new", merged.get(0).getName());
-        assertEquals(9, merged.get(0).getDate());
-        assertTrue("ad row after the fifth sender", merged.get(5).isChecked());
-        assertEquals("F", merged.get(6).getGroup());
+        assertEquals("new", merged.get(0).getMessage());
+        assertEquals(9, merged.get(0).getTime());
+        assertTrue("ad row after the fifth sender", merged.get(5).isPlaceholder());
+        assertEquals("F", merged.get(6).getTitle());
     }
 }

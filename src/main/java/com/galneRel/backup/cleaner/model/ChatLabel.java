@@ -3,51 +3,51 @@ package com.galneRel.backup.cleaner.model;
 import android.graphics.Color;
 
 public class ChatLabel {
-    String name;
-    String group;
-    long date;
-    int id;
-    boolean checked;
+    String message;
+    String title;
+    long time;
+    int appType;
+    boolean placeholder;
     int[] palette = {Color.RED, Color.BLUE, Color.parseColor("#ed8d2e"), Color.parseColor("#2eede2"), Color.GREEN, Color.MAGENTA, Color.LTGRAY, Color.BLACK};
     int color = -1;
 
-    public ChatLabel(boolean checked) {
-        this.checked = checked;
+    public ChatLabel(boolean placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**
-     * Returns the first letter of group; an empty or missing group yields "NONE".
+     * Returns the first letter of title; an empty or missing title yields "NONE".
      */
     public String getInitial() {
-        if (group != null && group.length()>0)
-            return group.substring(0, 1);
+        if (title != null && title.length()>0)
+            return title.substring(0, 1);
         else
             return "NONE";
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
 
-    public String getGroup() {
-        return group;
+    public String getTitle() {
+        return title;
     }
 
-    public long getDate() {
-        return date;
+    public long getTime() {
+        return time;
     }
 
-    public int getId() {
-        return id;
+    public int getAppType() {
+        return appType;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isPlaceholder() {
+        return placeholder;
     }
 
     // Picks a random palette colour once and keeps it; -1 means not chosen yet
-    public int getistColorInt() {
+    public int getColor() {
         if (color != -1)
             return color;
         else {
@@ -58,28 +58,28 @@ public class ChatLabel {
         }
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setDate(long date) {
-        this.date = date;
+    public void setTime(long time) {
+        this.time = time;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setAppType(int appType) {
+        this.appType = appType;
     }
 
-    public ChatLabel(int id, String name, String group, long date) {
-        this.id = id;
-        this.name = name;
-        this.group = group;
-        this.date = date;
+    public ChatLabel(int appType, String message, String title, long time) {
+        this.appType = appType;
+        this.message = message;
+        this.title = title;
+        this.time = time;
     }
 
     public ChatLabel() {
