@@ -38,18 +38,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message,parent,false);
-        MessageViewHolder v2 = new MessageViewHolder(v1);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message,parent,false);
+        MessageViewHolder rowHolder = new MessageViewHolder(rowView);
 
-        View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_ads,parent,false);
-        MessageAdsViewHolder v4 = new MessageAdsViewHolder(v3);
+        View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_ads,parent,false);
+        MessageAdsViewHolder adsHolder = new MessageAdsViewHolder(adsView);
 
         // Any view type other than 0 gets the message row.
         if (viewType != 0) {
-            return v2;
+            return rowHolder;
         }
 
-        return v4;
+        return adsHolder;
     }
 
     @Override

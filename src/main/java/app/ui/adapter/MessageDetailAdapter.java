@@ -31,18 +31,18 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_detail,parent,false);
-        DetailViewHolder v2 = new DetailViewHolder(v1);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_detail,parent,false);
+        DetailViewHolder rowHolder = new DetailViewHolder(rowView);
 
-        View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_ads,parent,false);
-        DetailAdsViewHolder v4 = new DetailAdsViewHolder(v3);
+        View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_ads,parent,false);
+        DetailAdsViewHolder adsHolder = new DetailAdsViewHolder(adsView);
 
         // Any view type other than 0 gets the detail row.
         if (viewType != 0) {
-            return v2;
+            return rowHolder;
         }
 
-        return v4;
+        return adsHolder;
     }
 
     @Override

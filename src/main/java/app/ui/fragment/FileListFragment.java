@@ -118,7 +118,7 @@ public class FileListFragment extends Fragment {
      * methods later search.
      */
     private ArrayList<FileItem> scanDuplicateFiles() {
-        ArrayList<FileItem> rs = new ArrayList<>();
+        ArrayList<FileItem> groups = new ArrayList<>();
         files.clear();
         File folder = new File(path);
         File folder2 = new File(path + File.separator + "Sent");
@@ -141,27 +141,27 @@ public class FileListFragment extends Fragment {
         }
 
         // Files of equal size are grouped as duplicates
-        ArrayList<File> f1 = new ArrayList<>(files);
+        ArrayList<File> remaining = new ArrayList<>(files);
         long size = 0;
         int count = 0;
-        for (int i = 0; i < f1.size(); i++) {
+        for (int i = 0; i < remaining.size(); i++) {
             count = 1;
-            size = f1.get(i).length();
-            for (int j = i + 1; j < f1.size(); j++) {
-                if (size == f1.get(j).length()) {
+            size = remaining.get(i).length();
+            for (int j = i + 1; j < remaining.size(); j++) {
+                if (size == remaining.get(j).length()) {
                     count++;
-                    f1.remove(j);
+                    remaining.remove(j);
                     j--;
                 }
             }
             // Sizes seen only once make no group.
             if (count > 1) {
-                FileItem f = new FileItem(f1.get(i), count);
+                FileItem group = new FileItem(remaining.get(i), count);
 
-                rs.add(f);
+                groups.add(group);
             }
         }
-        return rs;
+        return groups;
     }
 
     private void setupRecyclerView(View v) {
@@ -332,9 +332,9 @@ public class FileListFragment extends Fragment {
 
         @Override
         protected ArrayList<FileItem> doInBackground(String... strings) {
-            ArrayList<FileItem> fi = new ArrayList<>();
+            ArrayList<FileItem> items = new ArrayList<>();
             if (type == 2) {
-                fi = scanDuplicateFiles();
+                items = scanDuplicateFiles();
             } else {
                 File folder = new File(path);
                 File[] list = folder.listFiles();
@@ -345,22 +345,22 @@ public class FileListFragment extends Fragment {
                             item.setName(list[i].getName());
                             item.setPath(list[i].getPath());
                             item.setSize(list[i].length());
-                            fi.add(item);
+                            items.add(item);
                         }
                     }
                 }
             }
 
-            return fi;
+            return items;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<FileItem> fis) {
+        protected void onPostExecute(ArrayList<FileItem> items) {
             loadingView.setVisibility(View.GONE);
-            adapter.addFiles(fis);
+            adapter.addFiles(items);
             adapter.notifyDataSetChanged();
             // errorView keeps its layout text here; no text is set for an empty folder.
-            if (fis.isEmpty()) {
+            if (items.isEmpty()) {
                 errorView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {

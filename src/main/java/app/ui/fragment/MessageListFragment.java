@@ -51,8 +51,8 @@ public class MessageListFragment extends Fragment {
         if (type == 0) {
             return true;
         }
-        String rs = AppPreferences.getInstance(getActivity()).getConfigPage();
-        String[] state = rs.split(":");
+        String configPage = AppPreferences.getInstance(getActivity()).getConfigPage();
+        String[] state = configPage.split(":");
         if (state[type - 1].equals("1")) {
             return true;
         } else {
