@@ -90,8 +90,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     public String getPath (int position){
-        // The path comes from the category's title field.
-        return folders.get(position).getTitle();
+        return folders.get(position).getPath();
     }
 
     /**

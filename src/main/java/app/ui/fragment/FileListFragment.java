@@ -202,7 +202,7 @@ public class FileListFragment extends Fragment {
     }
 
     private void notifySizeRemoved(double size) {
-        ((FolderDetailActivity) getActivity()).updateProgress(size);
+        ((FolderDetailActivity) getActivity()).removeSizeFromFragments(size);
     }
 
     private void confirmDelete() {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class MediaCategory {
 
-    String title;
+    String path;
     String type;
     int fileCount;
     double fileSize;
@@ -20,8 +20,8 @@ public class MediaCategory {
         return fileSize;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPath() {
+        return path;
     }
 
     public int getIconRes() {
@@ -41,8 +41,8 @@ public class MediaCategory {
         fileSize =Double.parseDouble(item.get("fileSize"));
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public void setIconRes(int iconRes) {

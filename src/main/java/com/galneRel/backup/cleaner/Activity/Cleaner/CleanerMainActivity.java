@@ -81,29 +81,29 @@ public class CleanerMainActivity extends BaseActivity {
 
     private void updateSummary() {
         int i = 0;
-        TextView textView = (TextView) findViewById(R.id.fileSize);
-        TextView textView2 = (TextView) findViewById(R.id.unit);
-        TextView textView3 = (TextView) findViewById(R.id.filecount);
-        double d = 0.0d;
-        int i2 = 0;
+        TextView sizeView = (TextView) findViewById(R.id.fileSize);
+        TextView unitView = (TextView) findViewById(R.id.unit);
+        TextView countView = (TextView) findViewById(R.id.filecount);
+        double totalSize = 0.0d;
+        int totalCount = 0;
         while (i < adapter.getFolders().size()) {
-            MediaCategory mediaCategory = (MediaCategory) adapter.getFolders().get(i);
-            i2 += mediaCategory.getFileCount();
-            d += mediaCategory.getFileSize();
+            MediaCategory mediaCategory = adapter.getFolders().get(i);
+            totalCount += mediaCategory.getFileCount();
+            totalSize += mediaCategory.getFileSize();
             i++;
         }
         // The formatted text must contain a space, or indexOf returns -1 and substring throws. For
         // example, "1.5 GB" gives "1.5" and "GB".
-        String formatSize = StorageUtils.formatSize(d);
+        String formatSize = StorageUtils.formatSize(totalSize);
         // Split the formatted size into its number and its two-letter unit
-        textView.setText(formatSize.substring(0, formatSize.indexOf(" ")).trim());
-        textView2.setText(formatSize.substring(formatSize.length() - 2, formatSize.length()).trim());
+        sizeView.setText(formatSize.substring(0, formatSize.indexOf(" ")).trim());
+        unitView.setText(formatSize.substring(formatSize.length() - 2, formatSize.length()).trim());
         // Counts of 0 and 1 both use the one_file string. Only 2 or more use multiFile.
-        if (i2 > 1) {
-            textView3.setText(i2 + getString(R.string.multiFile));
+        if (totalCount > 1) {
+            countView.setText(totalCount + getString(R.string.multiFile));
             return;
         }
-        textView3.setText(i2 + getString(R.string.one_file));
+        countView.setText(totalCount + getString(R.string.one_file));
     }
 
     private void refreshFolders() {
@@ -201,42 +201,42 @@ public class CleanerMainActivity extends BaseActivity {
         ArrayList<MediaCategory> folders = new ArrayList<>();
 
         @Override
-        protected String doInBackground(String... strArr) {
-            for (String path : strArr) {
+        protected String doInBackground(String... paths) {
+            for (String path : paths) {
                 StorageUtils.deleteRecursively(new File(path));
             }
-            File file = new File(StorageUtils.databasesDirectory);
-            File file2 = new File(StorageUtils.mediaDirectory);
+            File databasesFolder = new File(StorageUtils.databasesDirectory);
+            File mediaFolder = new File(StorageUtils.mediaDirectory);
             // Missing directories are created so the stats and listing below run on an existing
             // folder. After a full delete, this recreates them empty.
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!databasesFolder.exists()) {
+                databasesFolder.mkdirs();
             }
-            if (!file2.exists()) {
-                file2.mkdirs();
+            if (!mediaFolder.exists()) {
+                mediaFolder.mkdirs();
             }
             // The databases entry is always added, even when empty. sortBySize decides its final
             // position.
             MediaCategory mediaCategory = new MediaCategory();
             mediaCategory.setType("Databases");
-            mediaCategory.updateStats(StorageUtils.getFolderStats(file));
+            mediaCategory.updateStats(StorageUtils.getFolderStats(databasesFolder));
             mediaCategory.setIconRes(R.drawable.ic_db);
-            mediaCategory.setTitle(StorageUtils.databasesDirectory);
+            mediaCategory.setPath(StorageUtils.databasesDirectory);
             folders.add(mediaCategory);
             // listFiles returns null if the path is not a readable directory. In that case only
             // the databases entry remains.
-            File[] listFiles = file2.listFiles();
+            File[] listFiles = mediaFolder.listFiles();
             if (listFiles != null) {
                 for (int i = 0; i < listFiles.length; i++) {
                     // Skip hidden folders; every other media subfolder becomes an entry
                     if (listFiles[i].isDirectory() && !listFiles[i].getName().startsWith(".")) {
-                        MediaCategory mediaCategory2 = new MediaCategory();
+                        MediaCategory mediaFolderCategory = new MediaCategory();
                         // "WhatsApp" is stripped for the label, so "WhatsApp Images" becomes
-                        // "Images". The full path is kept as the title.
-                        mediaCategory2.setType(listFiles[i].getName().replace("WhatsApp", "").trim());
-                        mediaCategory2.updateStats(StorageUtils.getFolderStats(listFiles[i]));
-                        mediaCategory2.setTitle(listFiles[i].getPath());
-                        folders.add(mediaCategory2);
+                        // "Images". The full path is kept as well.
+                        mediaFolderCategory.setType(listFiles[i].getName().replace("WhatsApp", "").trim());
+                        mediaFolderCategory.updateStats(StorageUtils.getFolderStats(listFiles[i]));
+                        mediaFolderCategory.setPath(listFiles[i].getPath());
+                        folders.add(mediaFolderCategory);
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class CleanerMainActivity extends BaseActivity {
             // it passes is ignored.
             adManager.showInterstitial(new ValueCallback() {
                 @Override
-                public void onValueChanged(boolean z) {
+                public void onValueChanged(boolean shown) {
                     new LoadFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });

@@ -66,7 +66,7 @@ public class FolderDetailActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewPager);
         FolderPagerAdapter adapter = new FolderPagerAdapter(getSupportFragmentManager(), createFragments());
         viewPager.setAdapter(adapter);
-        // A limit equal to the page count keeps every page alive, so updateProgress and
+        // A limit equal to the page count keeps every page alive, so removeSizeFromFragments and
         // removePathFromFragments reach all of them.
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout = findViewById(R.id.viewpagertab);
@@ -132,7 +132,7 @@ public class FolderDetailActivity extends BaseActivity {
     /**
      * Only the duplicated page (type 2) removes entries by size.
      */
-    public void updateProgress(double size) {
+    public void removeSizeFromFragments(double size) {
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i).type == 2) {
                 fragments.get(i).removeBySize(size);
@@ -143,10 +143,10 @@ public class FolderDetailActivity extends BaseActivity {
     /**
      * Every page except the duplicated one removes entries by path.
      */
-    public void removePathFromFragments(String str) {
+    public void removePathFromFragments(String path) {
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i).type != 2) {
-                fragments.get(i).removeByPath(str);
+                fragments.get(i).removeByPath(path);
             }
         }
     }
