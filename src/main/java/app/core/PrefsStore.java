@@ -80,8 +80,7 @@ public class PrefsStore {
      * @param context Application context
      */
     private PrefsStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("fucking_pref", 0);
+        this.preferences = context.getSharedPreferences("fucking_pref", Context.MODE_PRIVATE);
         this.gson = new Gson();
     }
 

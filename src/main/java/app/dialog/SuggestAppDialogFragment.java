@@ -225,7 +225,7 @@ public class SuggestAppDialogFragment extends DialogFragment implements View.OnC
             try {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 // This step runs only on API level 26 and above.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     fragmentTransaction.setReorderingAllowed(false);
                 }
                 fragmentTransaction.detach(this);

@@ -194,7 +194,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 || orientation == Configuration.ORIENTATION_PORTRAIT) {
             try {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     fragmentTransaction.setReorderingAllowed(false);
                 }
                 fragmentTransaction.detach(this);

@@ -34,9 +34,9 @@ public class AdaptiveNativeAdsLayout extends BaseNativeAdsLayout {
         }
         shimmerView.removeAllViews();
         if(config.getAdSize() == AdSize.Medium)
-            shimmerView.addView(adLayout, -1, -1);
+            shimmerView.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         else
-            shimmerView.addView(adLayout, -1, -2);
+            shimmerView.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     protected void initViews() {

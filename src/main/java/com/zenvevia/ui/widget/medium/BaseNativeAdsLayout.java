@@ -168,9 +168,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(-1, -1));
+                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(-1, -2));
+                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
@@ -190,9 +190,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(-1, -1));
+                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(-1, -2));
+                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
@@ -212,9 +212,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(-1, -1));
+                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(-1, -2));
+                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
@@ -225,9 +225,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         adUnit.removeAllViews();
         loaderD = new DudeNativeAdView(context, config);
         if (layoutResId == LayoutRes.native_layout_medium_adaptive) {
-            adUnit.addView(loaderD, new LinearLayout.LayoutParams(-1, -1));
+            adUnit.addView(loaderD, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
-            adUnit.addView(loaderD, new LinearLayout.LayoutParams(-1, -2));
+            adUnit.addView(loaderD, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         loaderD.setOnLoadedResponse(new AdLoadListener() {
 

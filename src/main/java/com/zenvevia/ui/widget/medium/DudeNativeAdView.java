@@ -73,7 +73,7 @@ class DudeNativeAdView extends AdViewBase {
         TextView callToAction = (TextView)adView.findViewById(IdRes.cta);
         RelativeLayout nativeAdIcon = adView.findViewById(IdRes.myLayoutIconContainer);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             nativeAdIcon.setClipToOutline(true);
         }
 

@@ -91,7 +91,7 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
 
         // Outline clipping is available only from API 21, so older devices show the icon
         // unclipped.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             nativeAdIcon.setClipToOutline(true);
         }
 
@@ -154,7 +154,7 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
         com.facebook.ads.MediaView nativeAdIconView = new com.facebook.ads.MediaView(getContext());
         RelativeLayout nativeAdIcon = adView.findViewById(IdRes.myLayoutIconContainer);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             nativeAdIcon.setClipToOutline(true);
         }
 

@@ -148,7 +148,7 @@ class MoPubNativeAdView extends AdViewBase implements MoPubNative.MoPubNativeNet
 
         RelativeLayout relativeLayout = myView.findViewById(IdRes.myLayoutIconContainer);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             relativeLayout.setClipToOutline(true);
         }
 

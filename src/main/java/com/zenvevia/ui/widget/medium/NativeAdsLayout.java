@@ -33,7 +33,7 @@ public class NativeAdsLayout extends BaseNativeAdsLayout {
                         ContextCompat.getColor(getContext(), ColorRes.shrimer_color));
         }
         shimmerView.removeAllViews();
-        shimmerView.addView(adLayout, -1, -2);
+        shimmerView.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     protected void initViews() {

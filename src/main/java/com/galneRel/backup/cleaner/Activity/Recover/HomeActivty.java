@@ -88,15 +88,15 @@ public class HomeActivty extends BaseActivity {
       androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 10101);
       return;
     }
-    // -2 is Snackbar.LENGTH_INDEFINITE. The bar stays until its action is tapped.
-    Snackbar score = Snackbar.make(this.layout, getString(R.string.grant_message), -2);
-    score.setAction("OK", new View.OnClickListener() {
+    // The bar stays until its action is tapped.
+    Snackbar snackbar = Snackbar.make(this.layout, getString(R.string.grant_message), Snackbar.LENGTH_INDEFINITE);
+    snackbar.setAction("OK", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         androidx.core.app.ActivityCompat.requestPermissions(HomeActivty.this, HomeActivty.PERMISSIONS, 10101);
       }
     });
-    score.show();
+    snackbar.show();
   }
 
   public void OnClickBackUp(View view) {
@@ -175,16 +175,16 @@ public class HomeActivty extends BaseActivity {
     // a direct request is not possible, the user is offered another request. If one is possible
     // but permissions are still missing, the user is sent to app settings.
     if (!Navigator.canRequestDirectly(this, PERMISSIONS)) {
-      Snackbar score = Snackbar.make(this.layout, getString(R.string.grant_message), -2);
-      score.setAction("OK", new View.OnClickListener() {
+      Snackbar snackbar = Snackbar.make(this.layout, getString(R.string.grant_message), Snackbar.LENGTH_INDEFINITE);
+      snackbar.setAction("OK", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           androidx.core.app.ActivityCompat.requestPermissions(HomeActivty.this, HomeActivty.PERMISSIONS, 10101);
         }
       });
-      score.show();
+      snackbar.show();
     } else if (!Navigator.hasPermissions(this, PERMISSIONS)) {
-      Snackbar snackbar = Snackbar.make(this.layout, R.string.permissions_denied, -2);
+      Snackbar snackbar = Snackbar.make(this.layout, R.string.permissions_denied, Snackbar.LENGTH_INDEFINITE);
       snackbar.setAction("OK", new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     this.tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
       @Override
       public View createTabView(ViewGroup container, int position, androidx.viewpager.widget.PagerAdapter adapter) {
-        return ((LayoutInflater) MainActivity.this.getSystemService("layout_inflater")).inflate(R.layout.custom_tab_text, container, false);
+        return ((LayoutInflater) MainActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_tab_text, container, false);
       }
     });
     this.tabLayout.setViewPager(this.viewPager);
