@@ -62,7 +62,7 @@ public class Navigator {
     /**
      * Converts a length in pixels to density-independent pixels.
      */
-    public static float toPixels(float px, Context context) {
+    public static float pxToDp(float px, Context context) {
         return px / context.getResources().getDisplayMetrics().density;
     }
 

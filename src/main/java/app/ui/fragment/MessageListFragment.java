@@ -104,7 +104,7 @@ public class MessageListFragment extends Fragment {
         adapter = new MessageAdapter(getActivity(), new MessageAdapter.MessageClickListener() {
             @Override
             public void onMessageClick(final int position) {
-                ((MainActivity) getActivity()).getAppCallback().showInterstitial(new ValueCallback() {
+                ((MainActivity) getActivity()).getAdManager().showInterstitial(new ValueCallback() {
                     @Override
                     public void onValueChanged(boolean success) {
                         startActivity(new Intent(getContext(), DetailMessageActivity.class).putExtra("name", adapter.getTitle(position)).putExtra("type", adapter.getType(position)));

@@ -46,16 +46,16 @@ public class BaseListFragment extends Fragment {
 
 	/**
 	 * Tablets use the long screen side and phones the short one, after conversion through
-	 * Navigator.toPixels. Results under 360 are raised to 360, so 320 becomes 360.
+	 * Navigator.pxToDp. Results under 360 are raised to 360, so 320 becomes 360.
 	 */
 	protected int computeMinWidth() {
 		int width = 0;
 		if (Navigator.isTablet(getResources())) {
 			width = Math.max(screenSize.x, screenSize.y);
-			width = (int) Navigator.toPixels(width, getActivity());
+			width = (int) Navigator.pxToDp(width, getActivity());
 		} else {
 			width = Math.min(screenSize.x, screenSize.y);
-			width = (int) Navigator.toPixels(width, getActivity());
+			width = (int) Navigator.pxToDp(width, getActivity());
 		}
 		if (width < 360) {
 			width = 360;

@@ -44,10 +44,10 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             IdRes.native_ad_main_image, IdRes.body, IdRes.cta};
     // Ad sources still to try; the head of the queue is loaded next
     private List<Integer> adTypeQueue = new ArrayList<>();
-    private FacebookNativeAdView loaderA;
-    private MoPubNativeAdView loaderC;
-    private AdMobNativeAdView loaderB;
-    private DudeNativeAdView loaderD;
+    private FacebookNativeAdView facebookAdView;
+    private MoPubNativeAdView moPubAdView;
+    private AdMobNativeAdView adMobAdView;
+    private DudeNativeAdView dudeAdView;
     protected ImageView adImageView;
 
     public BaseNativeAdsLayout(Context context, AttributeSet attr) {
@@ -58,7 +58,7 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         if (adImageView != null)
             adImageView.setVisibility(GONE);
         if (adTypeQueue.size() == 0) {
-            getType();
+            queueAdTypes();
             if (adTypeQueue.size() > 0) {
                 showShimmer();
                 tryNextAdSource();
@@ -67,20 +67,20 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
         }
     }
 
-    private void getType() {
+    private void queueAdTypes() {
         adTypeQueue.clear();
         FbConfig fbConfig = prefs.getFbConfig();
         GgConfig ggConfig = prefs.getGgConfig();
         MyAssConfig myAssConfig = prefs.getMyAssConfig();
-        MoPubConfig modConfig = prefs.getMoPubConfig();
+        MoPubConfig moPubConfig = prefs.getMoPubConfig();
         AppInfoConfig appInfoConfig = prefs.getAppInfoConfig();
-        boolean gEnabled = ggConfig != null && appInfoConfig != null
+        boolean ggEnabled = ggConfig != null && appInfoConfig != null
                 && ggConfig.isEnabled() && appInfoConfig.getAdsStatus() == 1;
         boolean fbEnabled = fbConfig != null && appInfoConfig != null
                 && ((fbConfig.isNativeEnabled() && config.getAdSize() == AdSize.Medium) ||
                 (config.getAdSize() == AdSize.Banner && fbConfig.isBannerEnabled()))
                 && appInfoConfig.getAdsStatus() == 1;
-        if (gEnabled && fbEnabled) {
+        if (ggEnabled && fbEnabled) {
             if (AdPicker.randomInRange(0, 1) == 0) {
                 adTypeQueue.add(0);
                 adTypeQueue.add(1);
@@ -90,9 +90,9 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             }
         } else if (fbEnabled)
             adTypeQueue.add(0);
-        else if (gEnabled)
+        else if (ggEnabled)
             adTypeQueue.add(1);
-        if (modConfig != null && modConfig.isEnabled())
+        if (moPubConfig != null && moPubConfig.isEnabled())
             adTypeQueue.add(2);
         if (PrefsStore.getInstance(context).isInitDone())
             if (hasCachedAd(context) && myAssConfig != null &&
@@ -115,19 +115,18 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
 
     private void tryNextAdSource() {
         if (adTypeQueue.size() > 0) {
-            int val = adTypeQueue.get(0);
-            switch (val) {
+            switch (adTypeQueue.get(0)) {
                 case 0:
-                    loadAdSourceA();
+                    loadFacebookAd();
                     break;
                 case 1:
-                    loadAdSourceB();
+                    loadAdMobAd();
                     break;
                 case 2:
-                    loadAdSourceC();
+                    loadMoPubAd();
                     break;
                 case 3:
-                    loadAdSourceD();
+                    loadDudeAd();
                     break;
             }
         }
@@ -155,10 +154,10 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             adImageView.setImageResource(placeholderResId);
     }
 
-    private void loadAdSourceA() {
+    private void loadFacebookAd() {
         adUnit.removeAllViews();
-        loaderA = new FacebookNativeAdView(context, config);
-        loaderA.setOnLoadedResponse(new AdLoadListener() {
+        facebookAdView = new FacebookNativeAdView(context, config);
+        facebookAdView.setOnLoadedResponse(new AdLoadListener() {
 
             @Override
             public void onFailed() {
@@ -168,19 +167,19 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    adUnit.addView(facebookAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderA, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    adUnit.addView(facebookAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
-        loaderA.loadWithLayout(layoutResId);
+        facebookAdView.loadWithLayout(layoutResId);
     }
 
-    private void loadAdSourceC() {
+    private void loadMoPubAd() {
         adUnit.removeAllViews();
-        loaderC = new MoPubNativeAdView(context, config);
-        loaderC.setOnLoadedResponse(new AdLoadListener() {
+        moPubAdView = new MoPubNativeAdView(context, config);
+        moPubAdView.setOnLoadedResponse(new AdLoadListener() {
 
             @Override
             public void onFailed() {
@@ -190,19 +189,19 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    adUnit.addView(moPubAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderC, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    adUnit.addView(moPubAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
-        loaderC.loadWithLayout(layoutResId);
+        moPubAdView.loadWithLayout(layoutResId);
     }
 
-    private void loadAdSourceB() {
+    private void loadAdMobAd() {
         adUnit.removeAllViews();
-        loaderB = new AdMobNativeAdView(context, config);
-        loaderB.setOnLoadedResponse(new AdLoadListener() {
+        adMobAdView = new AdMobNativeAdView(context, config);
+        adMobAdView.setOnLoadedResponse(new AdLoadListener() {
 
             @Override
             public void onFailed() {
@@ -212,24 +211,24 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
             @Override
             public void onSuccess() {
                 if (layoutResId == LayoutRes.native_layout_medium_adaptive)
-                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    adUnit.addView(adMobAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 else
-                    adUnit.addView(loaderB, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    adUnit.addView(adMobAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 onAdLoaded();
             }
         });
-        loaderB.loadWithLayout(layoutResId);
+        adMobAdView.loadWithLayout(layoutResId);
     }
 
-    private void loadAdSourceD() {
+    private void loadDudeAd() {
         adUnit.removeAllViews();
-        loaderD = new DudeNativeAdView(context, config);
+        dudeAdView = new DudeNativeAdView(context, config);
         if (layoutResId == LayoutRes.native_layout_medium_adaptive) {
-            adUnit.addView(loaderD, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            adUnit.addView(dudeAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
-            adUnit.addView(loaderD, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            adUnit.addView(dudeAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        loaderD.setOnLoadedResponse(new AdLoadListener() {
+        dudeAdView.setOnLoadedResponse(new AdLoadListener() {
 
             @Override
             public void onFailed() {
@@ -241,7 +240,7 @@ public abstract class BaseNativeAdsLayout extends BaseAdView {
                 onAdLoaded();
             }
         });
-        loaderD.loadWithLayout(layoutResId);
+        dudeAdView.loadWithLayout(layoutResId);
     }
 
     private void showShimmer() {

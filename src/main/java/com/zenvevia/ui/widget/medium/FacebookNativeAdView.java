@@ -319,11 +319,10 @@ class FacebookNativeAdView extends AdViewBase implements NativeAdListener {
     }
 
     /**
-     * The parameter is a layout resource id despite its name; it becomes the layout used by
-     * renderNativeAd.
+     * The layout becomes the one used by renderNativeAd.
      */
-    protected void loadWithLayout(int menuId) {
-        this.layoutRes = menuId;
+    protected void loadWithLayout(int layoutResourceId) {
+        this.layoutRes = layoutResourceId;
         loadAd();
     }
 

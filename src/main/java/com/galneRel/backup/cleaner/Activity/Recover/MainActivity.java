@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
     builder.create().show();
   }
 
-  public AdManager getAppCallback() {
+  public AdManager getAdManager() {
     return this.adManager;
   }
 
