@@ -36,7 +36,7 @@ find "$T/aar-res" -path '*/values*/*.xml' -print0 | xargs -0 -r perl -0pi -e '
   s/<attr(\s+name="android:[^"]+")\s+format="[^"]*"/<attr$1/g;
   s/<attr\s+name="android:lStar"\s*\/>/<attr format="float" name="android_lStar"\/>/g;'
 find "$T/aar-res" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g; s/\/\$/\/zz_/g'
-# com.mopub.mobileads: the first commit reads the merged R under that package name
+# com.mopub.mobileads: MoPub's own classes (MoPubView) read the merged R under that package name
 extra=$(IFS=:; echo "${pkgs[*]}"):com.mopub.mobileads
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${resargs[@]}" \

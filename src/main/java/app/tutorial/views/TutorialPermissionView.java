@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.utils.AppPreferences;
 
-import com.mopub.mobileads.R;
+import com.message.backup.cleanWA.R;
 import com.galneRel.backup.cleaner.Activity.Recover.TutorialActivity;
 
 /**
@@ -28,7 +28,7 @@ public class TutorialPermissionView {
         this.layout = layout;
         this.activity = activity;
         this.image = layout.findViewById(R.id.image);
-        this.authorizeButton = layout.findViewById(com.message.backup.cleanWA.R.id.giveAuthorization);
+        this.authorizeButton = layout.findViewById(R.id.giveAuthorization);
         authorizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class TutorialPermissionView {
     }
 
     public void playAnimation() {
-        Animation moveUpAnimation = AnimationUtils.loadAnimation(activity, com.message.backup.cleanWA.R.anim.slide_up);
+        Animation moveUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
         // Only the image animates first; the authorize button stays hidden until that animation
         // ends.
         image.startAnimation(moveUpAnimation);
@@ -53,7 +53,7 @@ public class TutorialPermissionView {
                 // The button is revealed here, and given its own fresh slide-up animation
                 // instance.
                 authorizeButton.setVisibility(View.VISIBLE);
-                authorizeButton.startAnimation(AnimationUtils.loadAnimation(activity, com.message.backup.cleanWA.R.anim.slide_up));
+                authorizeButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up));
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mopub.mobileads.R;
+import com.message.backup.cleanWA.R;
 import com.galneRel.backup.cleaner.Activity.Recover.TutorialActivity;
 
 /**
@@ -26,8 +26,8 @@ public class TutorialSlideView {
         this.layout = layout;
         this.activity = activity;
         this.icon = layout.findViewById(R.id.icon);
-        this.message = layout.findViewById(com.message.backup.cleanWA.R.id.message1);
-        this.nextButton = layout.findViewById(com.message.backup.cleanWA.R.id.next1);
+        this.message = layout.findViewById(R.id.message1);
+        this.nextButton = layout.findViewById(R.id.next1);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class TutorialSlideView {
     public void playAnimation() {
         // One Animation instance drives both icon and message, so both share timing and the single
         // end callback below.
-        Animation moveUpAnimation = AnimationUtils.loadAnimation(activity, com.message.backup.cleanWA.R.anim.slide_up);
+        Animation moveUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
         icon.startAnimation(moveUpAnimation);
         message.startAnimation(moveUpAnimation);
         // The listener is attached after startAnimation; this still works because onAnimationEnd
@@ -55,7 +55,7 @@ public class TutorialSlideView {
                 // The next button only becomes visible once the slide-up finishes, so it cannot be
                 // tapped mid-animation.
                 nextButton.setVisibility(View.VISIBLE);
-                nextButton.startAnimation(AnimationUtils.loadAnimation(activity, com.message.backup.cleanWA.R.anim.slide_up));
+                nextButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up));
             }
 
             @Override

@@ -150,7 +150,7 @@ public class HomeActivty extends BaseActivity {
     this.layout = (LinearLayout) findViewById(R.id.mLayout);
     initViews();
     this.adsLayout = (NativeAdsLayout) findViewById(R.id.myNativeAdsLayout);
-    this.placeholderImage = (ImageView) findViewById(com.mopub.mobileads.R.id.image);
+    this.placeholderImage = (ImageView) findViewById(R.id.image);
     // Exactly one of the ad and the placeholder image is visible after each load result.
     this.adsLayout.setOnLoadedResponse(new AdLoadListener() {
       @Override
