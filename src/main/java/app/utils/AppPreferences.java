@@ -34,10 +34,10 @@ public class AppPreferences {
     }
 
     public static void setCurrentLanguage(Context context, String str) {
-        SharedPreferences.Editor defaultSharedPreferences = context.getSharedPreferences("TUT", Context.MODE_PRIVATE).edit();
-        defaultSharedPreferences.putString("CurrentLanguage", str);
+        SharedPreferences.Editor editor = context.getSharedPreferences("TUT", Context.MODE_PRIVATE).edit();
+        editor.putString("CurrentLanguage", str);
         // commit writes synchronously, blocking the calling thread until the value is on disk.
-        defaultSharedPreferences.commit();
+        editor.commit();
     }
 
     public String getConfigPage() {
@@ -67,13 +67,13 @@ public class AppPreferences {
         editor.commit();
     }
 
-    public void setShowTutorial(int sshow) {
-        editor.putInt("showtut", sshow);
+    public void setShowTutorial(int show) {
+        editor.putInt("showtut", show);
         editor.commit();
     }
 
-    public void setShowWarning(int sshow) {
-        editor.putInt("ShowWarning", sshow);
+    public void setShowWarning(int show) {
+        editor.putInt("ShowWarning", show);
         editor.commit();
     }
 

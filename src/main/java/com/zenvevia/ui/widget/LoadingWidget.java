@@ -33,8 +33,7 @@ public class LoadingWidget extends LinearLayout {
 
 	public LoadingWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater layoutInflater2 = LayoutInflater.from(context);
-		layoutInflater2.inflate(LayoutRes.loading_custom_data_layout, this, true);
+		LayoutInflater.from(context).inflate(LayoutRes.loading_custom_data_layout, this, true);
 		onClickListener = null;
 
 		AdTheme theme = AdTheme.Light;

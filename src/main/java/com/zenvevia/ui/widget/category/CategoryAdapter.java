@@ -63,14 +63,14 @@ public class CategoryAdapter extends Section {
         return builder;
     }
 
-    public CategoryAdapter(List<CategoryItem> categories, int headerPlaceholder,
-                           int placeholder, int imagePlac, int adPlac,
+    public CategoryAdapter(List<CategoryItem> categories, int headerLayout,
+                           int itemLayout, int imagePlaceholder, int adPlaceholder,
                            OnCategoryClickListener clickHandler) {
-        super(createBuilder(headerPlaceholder, placeholder).build());
+        super(createBuilder(headerLayout, itemLayout).build());
         this.categories = categories;
         this.clickListener = clickHandler;
-        adPlaceholderRes = adPlac;
-        imagePlaceholderRes = imagePlac;
+        adPlaceholderRes = adPlaceholder;
+        imagePlaceholderRes = imagePlaceholder;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class UrlSafeCipher {
     }
 
     public static String decrypt(String encoded) throws Exception {
-        String code1 = encoded.replace('-','+').replace('_','/');
+        String base64 = encoded.replace('-','+').replace('_','/');
         AesCipher cipher = new AesCipher();
-        return cipher.decrypt(code1);
+        return cipher.decrypt(base64);
     }
 }

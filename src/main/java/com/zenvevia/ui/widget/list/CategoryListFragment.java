@@ -149,7 +149,7 @@ public class CategoryListFragment extends BaseListFragment {
 					if (itemClickListener != null) {
 						// The position is looked up in the list given to the adapter, which app data
 						// replaced later does not change.
-						itemClickListener.onAppClick((CategoryItem) categories.get(viewPosition));
+						itemClickListener.onAppClick(categories.get(viewPosition));
 					}
 				}
 			});
@@ -202,8 +202,8 @@ public class CategoryListFragment extends BaseListFragment {
 		} else {
 			try {
 				loadData(LoadType.GETNEW);
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 

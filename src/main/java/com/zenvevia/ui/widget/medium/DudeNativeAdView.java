@@ -88,7 +88,7 @@ class DudeNativeAdView extends AdViewBase {
 
         // The Medium size shows the main image, body and rating; other sizes hide the rating and
         // show the body in the secondary view.
-        if(this.config.getAdSize() == com.zenvevia.ui.widget.medium.nativead.common.AdSize.Medium) {
+        if(this.config.getAdSize() == AdSize.Medium) {
             ImageView mainImage = (ImageView) adView.findViewById(IdRes.native_ad_main_image);
 
             if(dude.getImageUrl() != null && !dude.getImageUrl().isEmpty()) {

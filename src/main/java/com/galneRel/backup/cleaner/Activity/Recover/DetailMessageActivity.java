@@ -138,9 +138,9 @@ public class DetailMessageActivity extends BaseActivity {
   private void openWhatsApp() {
     // The launch intent is null when the package for this type is not installed. The tap then does
     // nothing.
-    Intent takeMe = getPackageManager().getLaunchIntentForPackage(WhatsAppPackages.getPackageName(this.type));
-    if (takeMe != null) {
-      startActivity(takeMe);
+    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(WhatsAppPackages.getPackageName(this.type));
+    if (launchIntent != null) {
+      startActivity(launchIntent);
     }
   }
 
