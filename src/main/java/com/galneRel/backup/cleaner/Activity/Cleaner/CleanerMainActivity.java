@@ -246,7 +246,9 @@ public class CleanerMainActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String str) {
             adapter.clear();
-            adapter.getFolders().addAll(folders);
+            for (MediaCategory folder : folders) {
+                adapter.addFolder(folder);
+            }
             adapter.sortBySize();
             progressDialog.dismiss();
             adapter.notifyDataSetChanged();
